@@ -1,0 +1,288 @@
+package com.miromex.franchise.activities;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.loader.content.CursorLoader;
+
+import com.miromex.franchise.R;
+import com.miromex.franchise.fragments.Franchise;
+import com.miromex.franchise.utill.NetworkCall;
+import com.miromex.franchise.utill.Progress;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UploadDocument extends AppCompatActivity implements NetworkCall.MyNetworkCallBack {
+    private static final int IMAGE_PICKER_SELECT = 1;
+    ImageView adharback, adharfront, pancard;
+    ImageView adharbackSmall, adharfrontSmall, pancardSmall;
+    RelativeLayout webview, cback, cfront, cpan;
+    int clickImage;
+    private static final int PICK_FROM_GALLERY = 1;
+    Uri contentURI;
+    File File_data1, File_data2, File_data3;
+    Progress progress;
+    Handler handler;
+    String filePath1 = "", filePath2 = "", filePath3 = "";
+    NetworkCall networkCall;
+    final int RESULT_LOAD_IMG = 1000;
+    TextView txtback, txtfront, txtpan, emailid, phonenum;
+    SharedPreferences mSharedPreference;
+    static final String pref_name = "GSG";
+    String userid,email,phone;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upload_document);
+        progress = new Progress(this);
+        networkCall = new NetworkCall(this, this);
+        mSharedPreference = getSharedPreferences(pref_name, Context.MODE_PRIVATE);
+        mSharedPreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        userid = mSharedPreference.getString("id", "");
+        email = mSharedPreference.getString("email", "");
+        phone = mSharedPreference.getString("mobile", "");
+        adharback = (ImageView) findViewById(R.id.imgBack);
+        adharfront = (ImageView) findViewById(R.id.imgFront);
+        pancard = (ImageView) findViewById(R.id.imgpan);
+        webview = (RelativeLayout) findViewById(R.id.webview);
+
+        webview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                submit();
+            }
+        });
+
+
+        txtback = (TextView) findViewById(R.id.txtback);
+        txtfront = (TextView) findViewById(R.id.txtfront);
+        txtpan = (TextView) findViewById(R.id.txtpan);
+        phonenum = (TextView) findViewById(R.id.phonenum);
+        emailid = (TextView) findViewById(R.id.emailId);
+
+        adharbackSmall = (ImageView) findViewById(R.id.imgBackssmall);
+        adharfrontSmall = (ImageView) findViewById(R.id.imgfrontSmall);
+        pancardSmall = (ImageView) findViewById(R.id.imgPANSmall);
+
+        cback = (RelativeLayout) findViewById(R.id.rback);
+        cback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (ActivityCompat.checkSelfPermission(UploadDocument.this,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(UploadDocument.this
+                            , new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                            , PICK_FROM_GALLERY);
+                } else {
+
+                    clickImage = 1;
+                    loadImagefromGallery();
+                }
+            }
+        });
+        cfront = (RelativeLayout) findViewById(R.id.rfront);
+        cfront.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (ActivityCompat.checkSelfPermission(UploadDocument.this,
+                        Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(UploadDocument.this
+                            , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                            , PICK_FROM_GALLERY);
+                } else {
+
+                    clickImage = 2;
+                    loadImagefromGallery();
+                }
+            }
+        });
+
+        cpan = (RelativeLayout) findViewById(R.id.cpan);
+        cpan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (ActivityCompat.checkSelfPermission(UploadDocument.this,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(UploadDocument.this
+                            , new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                            , PICK_FROM_GALLERY);
+                } else {
+                    clickImage = 3;
+                    loadImagefromGallery();
+                }
+            }
+        });
+
+
+        emailid.setText(email);
+        phonenum.setText(phone);
+    }
+
+    private void submit() {
+        networkCall.NetworkAPICall("http://franchise-api.example/api/FranchiseNextform", true);
+    }
+
+    public void back(View view) {
+        super.onBackPressed();
+    }
+
+    private void loadImagefromGallery() {
+
+        if (clickImage == 1) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMG);
+
+        } else if (clickImage == 2) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMG);
+
+        } else if (clickImage == 3) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMG);
+
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (clickImage == 1) {
+            if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data != null) {
+                contentURI = data.getData();
+
+                try {
+                    Uri selectedImage = data.getData();
+                    adharback.setImageURI(selectedImage);
+                    adharbackSmall.setVisibility(View.INVISIBLE);
+                    txtback.setVisibility(View.INVISIBLE);
+
+                    filePath1 = getRealPathFromURI(selectedImage);
+                    File_data1 = new File(filePath1);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (clickImage == 2) {
+            if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data != null) {
+                contentURI = data.getData();
+
+                try {
+                    Uri selectedImage = data.getData();
+                    adharfront.setImageURI(selectedImage);
+                    adharfrontSmall.setVisibility(View.INVISIBLE);
+                    txtfront.setVisibility(View.INVISIBLE);
+                    filePath2 = getRealPathFromURI(selectedImage);
+                    File_data2 = new File(filePath2);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (clickImage == 3) {
+
+            if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data != null) {
+                contentURI = data.getData();
+
+                try {
+                    Uri selectedImage = data.getData();
+                    pancard.setImageURI(selectedImage);
+                    pancardSmall.setVisibility(View.INVISIBLE);
+                    txtpan.setVisibility(View.INVISIBLE);
+                    filePath3 = getRealPathFromURI(selectedImage);
+                    File_data3 = new File(filePath3);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private String getRealPathFromURI(Uri contentUri) {
+        String[] proj = {MediaStore.Images.Media.DATA};
+        CursorLoader loader = new CursorLoader(getApplicationContext(), contentUri, proj, null, null, null);
+        Cursor cursor = loader.loadInBackground();
+        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        cursor.moveToFirst();
+        String result = cursor.getString(column_index);
+        cursor.close();
+        return result;
+    }
+
+    @Override
+    public Builders.Any.B getAPIB(String url) {
+        switch (url) {
+            case "http://franchise-api.example/api/FranchiseNextform":
+                Builders.Any.B ionbs = (Builders.Any.B) Ion.with(this)
+                        .load("POST", "http://franchise-api.example/api/FranchiseNextform")
+                        .setHeader("token", "YOUR_API_TOKEN")
+                        .setMultipartParameter("user_id", userid)
+                        .setMultipartFile("panimage", new File(String.valueOf(filePath3)))
+                        .setMultipartFile("adharfimage", new File(String.valueOf(filePath2)))
+                        .setMultipartFile("adharbimage", new File(String.valueOf(filePath1)));
+                return ionbs;
+
+        }
+        return null;
+    }
+
+    @Override
+    public void SuccessCallBack(JSONObject response, String url) throws JSONException {
+        switch (url) {
+            case "http://franchise-api.example/api/FranchiseNextform":
+                try {
+                    JSONObject json_obj = new JSONObject(response.toString());
+                    String status = json_obj.getString("success");
+                    String description = json_obj.getString("message");
+
+                    if (status.equals("true")) {
+
+                        Fragment fragment = new Franchise();
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        fragmentManager.beginTransaction().add(android.R.id.content, fragment).commit();
+
+                    } else if (json_obj.getString("success").equals("false")) {
+                        Toast.makeText(this, description.toString(), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(this, response.getJSONArray("msg").toString(), Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void ErrorCallBack(String result, String url) {
+
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.miromex.franchise.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.miromex.franchise.R;
+import com.miromex.franchise.utill.NetworkCall;
+import com.miromex.franchise.utill.Progress;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetworkCallBack {
+    EditText name, email, phone, address, occupaion, gender;
+    String myname, myemail, myphone, myaddress, myoccupation, mygender;
+    public static final String emailRegex = "^[a-zA-Z0-9_+&*-]+(?:\\." +
+            "[a-zA-Z0-9_+&*-]+)*@" +
+            "(?:[a-zA-Z0-9-]+\\.)+[a-z" +
+            "A-Z]{2,7}$";
+
+    final String regexStr = "^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[789]\\d{9}$";
+    Boolean cancel;
+    Progress progress;
+    RelativeLayout submitForm;
+    NetworkCall networkCall;
+    Spinner sp1;
+    String product[];
+    String s1;
+    SharedPreferences mSharedPreference;
+    String user_id;
+    static final String pref_name = "GSG";
+    Boolean isLogin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webinar_form);
+
+        mSharedPreference = getSharedPreferences(pref_name, Context.MODE_PRIVATE);
+        mSharedPreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        user_id = mSharedPreference.getString("id", "");
+        progress = new Progress(this);
+        networkCall = new NetworkCall(this, this);
+        sp1 = (Spinner) findViewById(R.id.gender_spinner);
+        address = (EditText) findViewById(R.id.addressEDT);
+        email = (EditText) findViewById(R.id.emailEDT);
+        phone = (EditText) findViewById(R.id.phnumEDT);
+        name = (EditText) findViewById(R.id.nameEDT);
+
+        product = getResources().getStringArray(R.array.Gender);
+        ArrayAdapter a = new ArrayAdapter<String>(WebinarForm.this, R.layout.spinner_item, product);
+        sp1.setAdapter(a);
+        sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                mygender = String.valueOf(product[i]);
+
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        occupaion = (EditText) findViewById(R.id.occupationEDT);
+        submitForm = (RelativeLayout) findViewById(R.id.submitForm);
+        submitForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                myname = name.getText().toString().trim();
+                myemail = email.getText().toString().trim();
+                myphone = phone.getText().toString().trim();
+                myaddress = address.getText().toString().trim();
+                myoccupation = occupaion.getText().toString().trim();
+                name.setError(null);
+                email.setError(null);
+                phone.setError(null);
+                address.setError(null);
+                occupaion.setError(null);
+                if (TextUtils.isEmpty(myname)) {
+                    name.setError("Your Name is required");
+                    cancel = true;
+                } else if (mygender.equals("Select Gender")) {
+                    Toast.makeText(WebinarForm.this, "Please Select Gender", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(myemail)) {
+                    email.setError("Your Email is required");
+                    cancel = true;
+                } else if (!myemail.matches(emailRegex)) {
+                    email.setError("Please Enter Valid Email");
+                    cancel = true;
+                } else if (TextUtils.isEmpty(myphone)) {
+                    phone.setError("Phone number is required");
+                    cancel = true;
+                } else if (!myphone.matches(regexStr)) {
+                    phone.setError("Please Enter Valid Phone no.");
+                    cancel = true;
+                } else if (TextUtils.isEmpty(myaddress)) {
+                    address.setError("Address is required");
+                    cancel = true;
+                } else if (TextUtils.isEmpty(myoccupation)) {
+                    occupaion.setError("Occupation is required");
+                    cancel = true;
+                } else {
+                    SubmitForm();
+                }
+
+            }
+        });
+    }
+
+    private void SubmitForm() {
+        networkCall.NetworkAPICall("http://franchise-api.example/api/webinarRegister", true);
+
+    }
+
+    public void back(View view) {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void ErrorCallBack(String result, String url) {
+
+    }
+
+    @Override
+    public Builders.Any.B getAPIB(String url) {
+        switch (url) {
+            case "http://franchise-api.example/api/webinarRegister":
+                Builders.Any.B ion = (Builders.Any.B) Ion.with(this)
+                        .load("POST", "http://franchise-api.example/api/webinarRegister")
+                        .setHeader("token", "YOUR_API_TOKEN")
+                        .setBodyParameter("username", myname)
+                        .setBodyParameter("email", myemail)
+                        .setBodyParameter("user_id", user_id)
+                        .setBodyParameter("phone", myphone)
+                        .setBodyParameter("address", myaddress)
+                        .setBodyParameter("gender", mygender)
+                        .setBodyParameter("occupation", myoccupation);
+
+                return ion;
+        }
+        return null;
+    }
+
+    @Override
+    public void SuccessCallBack(JSONObject response, String url) throws JSONException {
+        switch (url) {
+            case "http://franchise-api.example/api/webinarRegister":
+                try {
+                    JSONObject json_obj = new JSONObject(response.toString());
+                    String status = json_obj.getString("success");
+                    String description = json_obj.getString("message");
+
+                    if (status.equals("true")) {
+
+                        final Dialog dialogg = new Dialog(this, R.style.PauseDialog);
+                        dialogg.setContentView(R.layout.webinar_submit_layout);
+                        RelativeLayout home = (RelativeLayout) dialogg.findViewById(R.id.home);
+                        home.setOnClickListener(new View.OnClickListener() {
+
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(WebinarForm.this, MainActivity.class);
+                                startActivity(intent);
+                                dialogg.dismiss();
+                                finish();
+
+                            }
+                        });
+                        dialogg.getWindow().getAttributes().gravity = Gravity.CENTER;
+                        dialogg.show();
+
+
+                    } else if (json_obj.getString("success").equals("false")) {
+                        Toast.makeText(this, description.toString(), Toast.LENGTH_SHORT).show();
+                        progress.dismiss();
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(this, response.getJSONArray("msg").toString(), Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.miromex.franchise.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.miromex.franchise.R;
+import com.miromex.franchise.activities.Cash_activity;
+import com.miromex.franchise.models.DistributionshipFranchiseModel;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter with one page per model in the list. The submit button on pages 0 to 2 opens
+ * Cash_activity with that page's amounts.
+ */
+public class DistributionshipFranchiseAdapter extends PagerAdapter {
+
+    private final Activity activity;
+    private List<DistributionshipFranchiseModel> arrayList = new ArrayList<>();
+    private View  view = null;
+    private String  pageType;
+    private  DistributionshipFranchiseAdapter.pageonClick pageonClick;
+    /**
+     * Every page writes these shared fields as it is built or clicked, so they hold the last page
+     * handled, not the page on screen.
+     */
+    String franchise_cost="";
+    String serviceType="";
+    String processing_charge="";
+    String franchise_fees="";
+    String subsidy="";
+    String timeline="";
+    String name="";
+    String total_cost="";
+    String package_id = "";
+    int cost;
+    public DistributionshipFranchiseAdapter(Activity activity, List<DistributionshipFranchiseModel> arrayList, pageonClick pageonClick, String pageType) {
+        this.pageonClick = pageonClick;
+        this.activity = activity;
+        this.arrayList = arrayList;
+        this.pageType = pageType;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, @SuppressLint("RecyclerView") int position) {
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated with attachToRoot false because the view is added to the pager by hand below;
+        // attaching here too would add it twice.
+        view = layoutInflater.inflate(R.layout.distributionship_franchise_model, container, false);
+        TextView distributionship_charges_label = view.findViewById(R.id.franchise_cost);
+        TextView distributionship_fees_label = view.findViewById(R.id.processing_charge);
+        TextView marginMoney = view.findViewById(R.id.franchise_fees);
+        TextView distribution_margin_money_label = view.findViewById(R.id.margin_money);
+        TextView distribution_serviceType_display = view.findViewById(R.id.serviceType);
+        TextView distribution_requirement_display = view.findViewById(R.id.requirement);
+        RelativeLayout submitForm = view.findViewById(R.id.submitForm);
+        ImageView distribution_image_display = view.findViewById(R.id.imageView);
+        DistributionshipFranchiseModel collectionPageModel = arrayList.get(position);
+
+        franchise_cost = collectionPageModel.getFranchiseCost();
+        processing_charge = collectionPageModel.getProcessCharges();
+        franchise_fees = collectionPageModel.getFranchiseFee();
+        subsidy = collectionPageModel.getMarginMoney();
+        serviceType = collectionPageModel.getServicetype();
+        timeline = collectionPageModel.getSpace();
+        String img = collectionPageModel.getImage();
+        Picasso.with(activity.getApplicationContext())
+                .load(img).fit()
+                .placeholder(R.drawable.ic_launcher_background)
+                .into(distribution_image_display);
+
+
+        // Assumes the adapter is attached to a ViewPager; any other container fails this cast.
+        ViewPager viewPager = (ViewPager) container;
+        viewPager.addView(view);
+        // Text mapping as coded: franchise fee goes into the view held as marginMoney, margin
+        // money into margin_money, and space into requirement.
+        distributionship_charges_label.setText(franchise_cost);
+        distributionship_fees_label.setText(processing_charge);
+        marginMoney.setText(franchise_fees);
+        distribution_margin_money_label.setText(subsidy);
+        distribution_requirement_display.setText(timeline);
+        distribution_serviceType_display.setText(serviceType);
+
+
+
+        submitForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The model is read again at click time because the shared fields may by then hold
+                // another page's values.
+                DistributionshipFranchiseModel collectionPageModel = arrayList.get(position);
+
+                // Only positions 0, 1 and 2 respond, and all three do the same thing; a tap on a
+                // later page does nothing.
+                if(position==0) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    // keep only the digits of the formatted amounts
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    // Stripping non-digits turns "Rs 1,50,000" into 150000, and "99.50" into 9950
+                    // because the point goes too. No digits left, or more digits than an int
+                    // holds, makes parseInt throw NumberFormatException, which is not caught here.
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    // For example, 150000 + 25000 = 175000, sent as "175000". A sum past
+                    // Integer.MAX_VALUE wraps to a negative value without an error.
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, Cash_activity.class);
+                    // total_cost carries digits only, while the cost and fee extras carry the
+                    // original formatted strings.
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+
+                }else if (position == 1) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, Cash_activity.class);
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+                }else if (position == 2) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, Cash_activity.class);
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+                }
+            }
+        });
+
+        // The inflated view is the page key; isViewFromObject and destroyItem depend on getting
+        // this same object back.
+        return view;
+    }
+
+
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    public interface pageonClick {
+        void viewPageImageClick(String path, int position);
+    }
+}

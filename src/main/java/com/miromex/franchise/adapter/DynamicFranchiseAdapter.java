@@ -1,0 +1,272 @@
+package com.miromex.franchise.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.miromex.franchise.DynamicDetails.DynamicDetailsFive;
+import com.miromex.franchise.DynamicDetails.DynamicDetailsFour;
+import com.miromex.franchise.DynamicDetails.DynamicDetailsOne;
+import com.miromex.franchise.DynamicDetails.DynamicDetailsSeven;
+import com.miromex.franchise.DynamicDetails.DynamicDetailsSix;
+import com.miromex.franchise.DynamicDetails.DynamicDetailsTwo;
+import com.miromex.franchise.R;
+import com.miromex.franchise.models.DynmicFranchiseModel;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter with one page per model. Submit on pages 0 to 5 opens a details screen chosen by
+ * position, passing that page's amounts.
+ */
+public class DynamicFranchiseAdapter extends PagerAdapter {
+
+    private final Activity activity;
+    private List<DynmicFranchiseModel> arrayList = new ArrayList<>();
+    private View  view = null;
+    private String  pageType;
+    private DynamicFranchiseAdapter.pageonClick pageonClick;
+    /**
+     * Every page writes these shared fields as it is built or clicked, so they hold the last page
+     * handled, not the page on screen.
+     */
+    String franchise_cost="";
+    String serviceType="";
+    String processing_charge="";
+    String franchise_fees="";
+    String subsidy="";
+    String timeline="";
+    String name="";
+    String total_cost="";
+    String package_id = "";
+    int cost;
+    public DynamicFranchiseAdapter(Activity activity, List<DynmicFranchiseModel> arrayList, pageonClick pageonClick, String pageType) {
+        this.pageonClick = pageonClick;
+        this.activity = activity;
+        this.arrayList = arrayList;
+        this.pageType = pageType;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, @SuppressLint("RecyclerView") int position) {
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated with attachToRoot false because the view is added to the pager by hand below;
+        // attaching here too would add it twice.
+        view = layoutInflater.inflate(R.layout.dynamic_franchise_model, container, false);
+        TextView dynamic_franchise_cost = view.findViewById(R.id.franchise_cost);
+        TextView dynamic_franchise_processing = view.findViewById(R.id.processing_charge);
+        TextView franchiseFees = view.findViewById(R.id.franchise_fees);
+        TextView margin_money = view.findViewById(R.id.margin_money);
+        TextView distribution_timeline_display = view.findViewById(R.id.timeline);
+        TextView distribution_serviceType_display = view.findViewById(R.id.serviceType);
+        RelativeLayout submitForm = view.findViewById(R.id.submitForm);
+        ImageView dynamic_image_display = view.findViewById(R.id.imageView);
+        DynmicFranchiseModel collectionPageModel = arrayList.get(position);
+
+        franchise_cost = collectionPageModel.getFranchiseCost();
+        processing_charge = collectionPageModel.getProcessCharges();
+        franchise_fees = collectionPageModel.getFranchiseFee();
+        subsidy = collectionPageModel.getMarginMoney();
+        serviceType = collectionPageModel.getServicetype();
+        // The timeline view shows the model's getSubsidy() value, and the subsidy field holds
+        // getMarginMoney().
+        timeline = collectionPageModel.getSubsidy();
+        String img = collectionPageModel.getImage();
+        Picasso.with(activity.getApplicationContext())
+                .load(img).fit()
+                .placeholder(R.drawable.ic_launcher_background)
+                .into(dynamic_image_display);
+
+
+        // Assumes the adapter is attached to a ViewPager; any other container fails this cast.
+        ViewPager viewPager = (ViewPager) container;
+        viewPager.addView(view);
+        dynamic_franchise_cost.setText(franchise_cost);
+        dynamic_franchise_processing.setText(processing_charge);
+        franchiseFees.setText(franchise_fees);
+        margin_money.setText(subsidy);
+        distribution_timeline_display.setText(timeline);
+        distribution_serviceType_display.setText(serviceType);
+
+
+
+        submitForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The model is read again at click time because the shared fields may by then hold
+                // another page's values.
+                DynmicFranchiseModel collectionPageModel = arrayList.get(position);
+
+                // Position to screen: 0 opens DynamicDetailsOne, 1 opens Two, 2 opens Four, 3
+                // opens Five, 4 opens Six and 5 opens Seven. Any later position does nothing.
+                // Every branch sends the same four extras.
+                if(position==0) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    // keep only the digits of the formatted amounts
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    // Stripping non-digits turns "Rs 1,50,000" into 150000, and "99.50" into 9950
+                    // because the point goes too. No digits left, or more digits than an int
+                    // holds, makes parseInt throw NumberFormatException, which is not caught here.
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    // For example, 150000 + 25000 = 175000, sent as "175000". A sum past
+                    // Integer.MAX_VALUE wraps to a negative value without an error.
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, DynamicDetailsOne.class);
+                    // total_cost carries digits only, while the cost and fee extras carry the
+                    // original formatted strings.
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+
+                }else if (position == 1) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, DynamicDetailsTwo.class);
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+                }else if (position == 2) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, DynamicDetailsFour.class);
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+                }else if (position == 3) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, DynamicDetailsFive.class);
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+                }else if (position == 4) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, DynamicDetailsSix.class);
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+                }else if (position == 5) {
+                    package_id = collectionPageModel.getId();
+                    franchise_cost = collectionPageModel.getFranchiseCost();
+                    franchise_fees = collectionPageModel.getFranchiseFee();
+                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
+                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
+                    String sym1 = removesymbol1;
+                    int val1 = Integer.parseInt(sym1);
+                    String sym2 = removesymbol2;
+                    int val2 = Integer.parseInt(sym2);
+                    cost = val1+val2;
+                    total_cost = String.valueOf(cost);
+
+                    Intent intent = new Intent(activity, DynamicDetailsSeven.class);
+                    intent.putExtra("total_cost",total_cost);
+                    intent.putExtra("package_id",package_id);
+                    intent.putExtra("myfranchise_cost",franchise_cost);
+                    intent.putExtra("myfranchise_fees",franchise_fees);
+                    activity.startActivity(intent);
+                }
+            }
+        });
+
+        // The inflated view is the page key; isViewFromObject and destroyItem depend on getting
+        // this same object back.
+        return view;
+    }
+
+
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        // Comparing identity works because instantiateItem returns the page view itself as its
+        // key.
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, Object object) {
+        // Removes a page the pager no longer keeps; its click listener goes with the view.
+        container.removeView((View) object);
+    }
+
+    public interface pageonClick {
+        void viewPageImageClick(String path, int position);
+    }
+}

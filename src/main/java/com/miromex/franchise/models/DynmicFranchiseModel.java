@@ -1,0 +1,91 @@
+package com.miromex.franchise.models;
+
+/**
+ * Holds one dynamic franchise offer. All fields, amounts included, are Strings and stay null until
+ * set, so any arithmetic needs parsing and a null check first. It has subsidy where
+ * DistributionshipFranchiseModel has space; the other eight fields match.
+ */
+public class DynmicFranchiseModel {
+
+    private String id;
+    private String franchiseCost;
+    private String processCharges;
+    private String franchiseFee;
+    private String marginMoney;
+    private String subsidy;
+    private String servicetype;
+    private String type;
+    private String image;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setFranchiseCost(String franchiseCost) {
+        this.franchiseCost = franchiseCost;
+    }
+
+    public String getFranchiseCost() {
+        return franchiseCost;
+    }
+
+    public void setProcessCharges(String processCharges) {
+        this.processCharges = processCharges;
+    }
+
+    public String getProcessCharges() {
+        return processCharges;
+    }
+
+    public void setFranchiseFee(String franchiseFee) {
+        this.franchiseFee = franchiseFee;
+    }
+
+    public String getFranchiseFee() {
+        return franchiseFee;
+    }
+
+    public void setMarginMoney(String marginMoney) {
+        this.marginMoney = marginMoney;
+    }
+
+    public String getMarginMoney() {
+        return marginMoney;
+    }
+
+    public void setSubsidy(String subsidy) {
+        this.subsidy = subsidy;
+    }
+
+    public String getSubsidy() {
+        return subsidy;
+    }
+
+    public void setServicetype(String servicetype) {
+        this.servicetype = servicetype;
+    }
+
+    public String getServicetype() {
+        return servicetype;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}
