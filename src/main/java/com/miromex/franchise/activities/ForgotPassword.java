@@ -113,6 +113,7 @@ public class ForgotPassword extends AppCompatActivity implements NetworkCall.MyN
                         Toast.makeText(ForgotPassword.this, "Your OTP is " + OTP, Toast.LENGTH_SHORT).show();
 
                         Intent OTP_INTENT = new Intent(ForgotPassword.this, com.miromex.franchise.activities.OTP.class);
+                        OTP_INTENT.putExtra("myMobile", myMobile);
                         startActivity(OTP_INTENT);
                         finish();
                     } else if (obj.getString("success").equals("false")) {

@@ -62,6 +62,7 @@ public class OTP extends AppCompatActivity implements NetworkCall.MyNetworkCallB
             @Override
             public void onClick(View v) {
                 startCountDown();
+                networkCall.NetworkAPICall("http://backend.example/api/forgotPassword", true);
             }
         });
     }
