@@ -15,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -181,7 +182,7 @@ public class FormsTest {
 
         assertEquals(UploadDocument.class.getName(),
                 TestSupport.awaitStarted(form).getComponent().getClassName());
-        android.content.SharedPreferences p = TestSupport.prefs();
+        SharedPreferences p = TestSupport.prefs();
         assertEquals("12 MG Road, Pune", p.getString("address", null));
         assertEquals("15-05-1990", p.getString("dob", null));
         assertEquals("Engineer", p.getString("occupation", null));

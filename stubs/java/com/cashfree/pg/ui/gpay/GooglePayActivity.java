@@ -31,7 +31,7 @@ public class GooglePayActivity extends Activity {
     }
 
     public void createOrder(String orderType) {
-        setResult(RESULT_OK, new Intent().putExtra("orderType", orderType));
+        setResult(RESULT_OK);
         finish();
     }
 
