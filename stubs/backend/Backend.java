@@ -6,7 +6,8 @@
 // Run from the project root:  java stubs/backend/Backend.java <keystore.p12>
 // It serves the same routes over HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 (PKCS12 key
 // store, password "changeit", alias "server"). Every answer is a JSON object whose "success" is
-// the string "true" or "false", with a "message".
+// the string "true" or "false", with a "message", but for GET /images/<name>: the offers'
+// pictures, plain one-colour PNGs in images/ next to this file (an unknown name answers 404).
 
 import com.sun.net.httpserver.*;
 import java.io.*;
@@ -25,6 +26,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class Backend {
 
     static final Path DATA = Path.of("stubs/backend/data.tsv");
+    static final Path IMAGES = Path.of("stubs/backend/images");
     static final char[] PASSWORD = "changeit".toCharArray();
 
     // Column names of each kind of line in the data file, after the kind itself.
@@ -113,6 +115,10 @@ public class Backend {
 
     static synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            image(ex, path.substring("/images/".length()));
+            return;
+        }
         int status = 200;
         Map<String, Object> answer;
         try {
@@ -131,6 +137,17 @@ public class Backend {
         byte[] out = json(answer).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static void image(HttpExchange ex, String name) throws IOException {
+        Path file = IMAGES.resolve(name);
+        boolean found = name.matches("[\\w.-]+") && Files.isRegularFile(file);
+        byte[] out = found ? Files.readAllBytes(file) : new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(found ? 200 : 404, found ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -21,6 +21,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -246,6 +247,8 @@ public class FormsTest {
         TestSupport.await(() ->
                 upload.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof Franchise);
         assertNull(ShadowToast.getLatestToast());
+        View home = upload.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertTrue(home.getBackground() != null && home.isClickable());
     }
 
     @Test

@@ -2,15 +2,16 @@ package com.miromex.franchise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,23 +45,28 @@ import java.util.List;
 
 /** The three offer screens (offers from stubs/backend/data.tsv) and the detail screens down to payment. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OffersTest {
 
     static final String[] STATIC_COST = {"Rs. 1,50,000", "Rs. 2,00,000", "Rs. 1,20,000", "Rs. 3,50,000", "Rs. 2,75,000", "Rs. 1,80,000"};
     static final String[] STATIC_TOTAL = {"175000", "230000", "140000", "400000", "315000", "215000"};
     static final String[] DYNAMIC_COST = {"Rs. 5,00,000", "Rs. 4,00,000", "Rs. 3,00,000", "Rs. 6,50,000", "Rs. 2,50,000", "Rs. 8,00,000"};
     static final String[] DYNAMIC_TOTAL = {"560000", "450000", "345000", "725000", "280000", "890000"};
+    /** The colours of the backend's static and dynamic offer images (the placeholder is grey). */
+    static final int STATIC_COLOUR = 0xFF1E88E5;
+    static final int DYNAMIC_COLOUR = 0xFF43A047;
 
     @Test
     public void staticOfferPageShowsItsImageAndOpensItsDetailScreenWithTheTotal() {
         TestSupport.prefs().edit().putBoolean("firstTimee", true).commit();
         Static_Franchise activity = Robolectric.buildActivity(Static_Franchise.class).setup().get();
         View page = page(loaded(activity, 6), 0, STATIC_COST[0]);
+        awaitImage(page.findViewById(R.id.image), STATIC_COLOUR);
 
         page.findViewById(R.id.view_img).performClick();
         Dialog image = ShadowDialog.getLatestDialog();
         assertTrue(image.isShowing());
-        assertNotNull(image.findViewById(R.id.image1));
+        awaitImage(image.findViewById(R.id.image1), STATIC_COLOUR);
 
         page.findViewById(R.id.submitForm).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -95,7 +102,9 @@ public class OffersTest {
     public void dynamicThirdPageOpensDetailsFourAndMoreDetailsOpens() {
         TestSupport.prefs().edit().putBoolean("firstTime", true).commit();
         DynamicFranchise activity = Robolectric.buildActivity(DynamicFranchise.class).setup().get();
-        page(loaded(activity, 6), 2, DYNAMIC_COST[2]).findViewById(R.id.submitForm).performClick();
+        View page = page(loaded(activity, 6), 2, DYNAMIC_COST[2]);
+        awaitImage(page.findViewById(R.id.imageView), DYNAMIC_COLOUR);
+        page.findViewById(R.id.submitForm).performClick();
 
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DynamicDetailsFour.class.getName(), detail.getComponent().getClassName());
@@ -212,6 +221,12 @@ public class OffersTest {
             }
         }
         throw new AssertionError("no page " + n + " showing " + cost);
+    }
+
+    /** Waits until Picasso has put the backend's image, of this colour, into the view. */
+    private static void awaitImage(ImageView view, int colour) {
+        TestSupport.await(() -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) == colour);
     }
 
     /** Clicks the view showing this text, as a tap on it would. */
