@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -84,6 +85,14 @@ public class MainProfileTest {
             assertEquals(rows[i][3], text(row.findViewById(R.id.processing_charge)));
             assertEquals("row " + i, backgrounds[i], shadowOf(row.getBackground()).getCreatedFromResId());
         }
+
+        // the tab's view built anew on the same fragment fetches again and still lists the three
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView again = main.findViewById(R.id.recycler_transaction);
+        TestSupport.await(() -> again.getAdapter() != null);
+        assertEquals(3, again.getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.miromex.franchise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +51,9 @@ import java.util.List;
 public class OffersTest {
 
     static final String[] STATIC_COST = {"Rs. 1,50,000", "Rs. 2,00,000", "Rs. 1,20,000", "Rs. 3,50,000", "Rs. 2,75,000", "Rs. 1,80,000"};
-    static final String[] STATIC_TOTAL = {"175000", "230000", "140000", "400000", "315000", "215000"};
+    static final String[] STATIC_TOTAL = {"175000", "230000", "140000", "400000", "315000", "215000.50"};
     static final String[] DYNAMIC_COST = {"Rs. 5,00,000", "Rs. 4,00,000", "Rs. 3,00,000", "Rs. 6,50,000", "Rs. 2,50,000", "Rs. 8,00,000"};
-    static final String[] DYNAMIC_TOTAL = {"560000", "450000", "345000", "725000", "280000", "890000"};
+    static final String[] DYNAMIC_TOTAL = {"560000", "450000", "345000", "725000", "280000", "890000.75"};
     /** The colours of the backend's static and dynamic offer images (the placeholder is grey). */
     static final int STATIC_COLOUR = 0xFF1E88E5;
     static final int DYNAMIC_COLOUR = 0xFF43A047;
@@ -137,12 +139,12 @@ public class OffersTest {
 
     @Test
     public void eachDistributionshipPageOpensPaymentWithItsTotal() {
-        String[] cost = {"Rs. 10,00,000", "Rs. 7,50,000", "Rs. 15,00,000"};
-        String[] fee = {"Rs. 1,00,000", "Rs. 80,000", "Rs. 1,50,000"};
-        String[] total = {"1100000", "830000", "1650000"};
+        String[] cost = {"Rs. 10,00,000", "Rs. 7,50,000", "Rs. 15,00,000", "Rs. 5,00,000"};
+        String[] fee = {"Rs. 1,00,000", "Rs. 80,000", "Rs. 1,50,000", "Rs. 50,000.50"};
+        String[] total = {"1100000", "830000", "1650000", "550000.50"};
         DistributionshipFranchise activity = Robolectric.buildActivity(DistributionshipFranchise.class).setup().get();
-        ViewPager pager = loaded(activity, 3);
-        for (int n = 0; n < 3; n++) {
+        ViewPager pager = loaded(activity, 5);
+        for (int n = 0; n < 4; n++) {
             page(pager, n, cost[n]).findViewById(R.id.submitForm).performClick();
             Intent pay = shadowOf(activity).getNextStartedActivity();
             assertEquals(Cash_activity.class.getName(), pay.getComponent().getClassName());
@@ -151,6 +153,10 @@ public class OffersTest {
             assertEquals(cost[n], pay.getStringExtra("myfranchise_cost"));
             assertEquals(fee[n], pay.getStringExtra("myfranchise_fees"));
         }
+
+        page(pager, 4, "On request").findViewById(R.id.submitForm).performClick();
+        assertEquals("Price not available", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

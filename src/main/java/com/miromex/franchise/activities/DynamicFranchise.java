@@ -145,6 +145,15 @@ public class DynamicFranchise extends AppCompatActivity implements NetworkCall.M
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // the slide may not have run its course, and the timer must not outlive the screen
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public class MyTimerTask extends TimerTask {
         @Override
         public void run() {

@@ -149,6 +149,15 @@ public class Static_Franchise extends AppCompatActivity implements NetworkCall.M
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // the slide may not have run its course, and the timer must not outlive the screen
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     // Slides to the second page and back once, then stops.
     public class MyTimerTask extends TimerTask {
         @Override

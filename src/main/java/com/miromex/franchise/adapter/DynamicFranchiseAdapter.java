@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -25,6 +26,7 @@ import com.miromex.franchise.R;
 import com.miromex.franchise.models.DynmicFranchiseModel;
 import com.squareup.picasso.Picasso;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +54,10 @@ public class DynamicFranchiseAdapter extends PagerAdapter {
     String name="";
     String total_cost="";
     String package_id = "";
-    int cost;
+    BigDecimal cost;
+    // What a formatted price holds besides its amount, which keeps its digits and the decimal point
+    // between them: "Rs. 1,50,000.50" gives "150000.50", a price with no amount such as "On request" "".
+    private static final String NOT_AMOUNT = "[^0-9.]|(?<![0-9])\\.|\\.(?![0-9])";
     public DynamicFranchiseAdapter(Activity activity, List<DynmicFranchiseModel> arrayList, pageonClick pageonClick, String pageType) {
         this.pageonClick = pageonClick;
         this.activity = activity;
@@ -119,129 +124,132 @@ public class DynamicFranchiseAdapter extends PagerAdapter {
                 // Position to screen: 0 opens DynamicDetailsOne, 1 opens Two, 2 opens Four, 3
                 // opens Five, 4 opens Six and 5 opens Seven. Any later position does nothing.
                 // Every branch sends the same four extras.
-                if(position==0) {
-                    package_id = collectionPageModel.getId();
-                    franchise_cost = collectionPageModel.getFranchiseCost();
-                    franchise_fees = collectionPageModel.getFranchiseFee();
-                    // keep only the digits of the formatted amounts
-                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
-                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
-                    String sym1 = removesymbol1;
-                    // Stripping non-digits turns "Rs 1,50,000" into 150000, and "99.50" into 9950
-                    // because the point goes too. No digits left, or more digits than an int
-                    // holds, makes parseInt throw NumberFormatException, which is not caught here.
-                    int val1 = Integer.parseInt(sym1);
-                    String sym2 = removesymbol2;
-                    int val2 = Integer.parseInt(sym2);
-                    // For example, 150000 + 25000 = 175000, sent as "175000". A sum past
-                    // Integer.MAX_VALUE wraps to a negative value without an error.
-                    cost = val1+val2;
-                    total_cost = String.valueOf(cost);
+                try {
+                    if(position==0) {
+                        package_id = collectionPageModel.getId();
+                        franchise_cost = collectionPageModel.getFranchiseCost();
+                        franchise_fees = collectionPageModel.getFranchiseFee();
+                        // keep only the amounts of the formatted prices
+                        String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
+                        String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
+                        String sym1 = removesymbol1;
+                        // Stripping all but the amount turns "Rs 1,50,000" into 150000 and keeps "99.50"
+                        // as 99.50. No amount left makes BigDecimal throw NumberFormatException.
+                        BigDecimal val1 = new BigDecimal(sym1);
+                        String sym2 = removesymbol2;
+                        BigDecimal val2 = new BigDecimal(sym2);
+                        // For example, 150000 + 25000 = 175000, sent as "175000".
+                        cost = val1.add(val2);
+                        total_cost = String.valueOf(cost);
 
-                    Intent intent = new Intent(activity, DynamicDetailsOne.class);
-                    // total_cost carries digits only, while the cost and fee extras carry the
-                    // original formatted strings.
-                    intent.putExtra("total_cost",total_cost);
-                    intent.putExtra("package_id",package_id);
-                    intent.putExtra("myfranchise_cost",franchise_cost);
-                    intent.putExtra("myfranchise_fees",franchise_fees);
-                    activity.startActivity(intent);
+                        Intent intent = new Intent(activity, DynamicDetailsOne.class);
+                        // total_cost carries the amount only, while the cost and fee extras carry the
+                        // original formatted strings.
+                        intent.putExtra("total_cost",total_cost);
+                        intent.putExtra("package_id",package_id);
+                        intent.putExtra("myfranchise_cost",franchise_cost);
+                        intent.putExtra("myfranchise_fees",franchise_fees);
+                        activity.startActivity(intent);
 
-                }else if (position == 1) {
-                    package_id = collectionPageModel.getId();
-                    franchise_cost = collectionPageModel.getFranchiseCost();
-                    franchise_fees = collectionPageModel.getFranchiseFee();
-                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
-                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
-                    String sym1 = removesymbol1;
-                    int val1 = Integer.parseInt(sym1);
-                    String sym2 = removesymbol2;
-                    int val2 = Integer.parseInt(sym2);
-                    cost = val1+val2;
-                    total_cost = String.valueOf(cost);
+                    }else if (position == 1) {
+                        package_id = collectionPageModel.getId();
+                        franchise_cost = collectionPageModel.getFranchiseCost();
+                        franchise_fees = collectionPageModel.getFranchiseFee();
+                        String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
+                        String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
+                        String sym1 = removesymbol1;
+                        BigDecimal val1 = new BigDecimal(sym1);
+                        String sym2 = removesymbol2;
+                        BigDecimal val2 = new BigDecimal(sym2);
+                        cost = val1.add(val2);
+                        total_cost = String.valueOf(cost);
 
-                    Intent intent = new Intent(activity, DynamicDetailsTwo.class);
-                    intent.putExtra("total_cost",total_cost);
-                    intent.putExtra("package_id",package_id);
-                    intent.putExtra("myfranchise_cost",franchise_cost);
-                    intent.putExtra("myfranchise_fees",franchise_fees);
-                    activity.startActivity(intent);
-                }else if (position == 2) {
-                    package_id = collectionPageModel.getId();
-                    franchise_cost = collectionPageModel.getFranchiseCost();
-                    franchise_fees = collectionPageModel.getFranchiseFee();
-                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
-                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
-                    String sym1 = removesymbol1;
-                    int val1 = Integer.parseInt(sym1);
-                    String sym2 = removesymbol2;
-                    int val2 = Integer.parseInt(sym2);
-                    cost = val1+val2;
-                    total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, DynamicDetailsTwo.class);
+                        intent.putExtra("total_cost",total_cost);
+                        intent.putExtra("package_id",package_id);
+                        intent.putExtra("myfranchise_cost",franchise_cost);
+                        intent.putExtra("myfranchise_fees",franchise_fees);
+                        activity.startActivity(intent);
+                    }else if (position == 2) {
+                        package_id = collectionPageModel.getId();
+                        franchise_cost = collectionPageModel.getFranchiseCost();
+                        franchise_fees = collectionPageModel.getFranchiseFee();
+                        String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
+                        String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
+                        String sym1 = removesymbol1;
+                        BigDecimal val1 = new BigDecimal(sym1);
+                        String sym2 = removesymbol2;
+                        BigDecimal val2 = new BigDecimal(sym2);
+                        cost = val1.add(val2);
+                        total_cost = String.valueOf(cost);
 
-                    Intent intent = new Intent(activity, DynamicDetailsFour.class);
-                    intent.putExtra("total_cost",total_cost);
-                    intent.putExtra("package_id",package_id);
-                    intent.putExtra("myfranchise_cost",franchise_cost);
-                    intent.putExtra("myfranchise_fees",franchise_fees);
-                    activity.startActivity(intent);
-                }else if (position == 3) {
-                    package_id = collectionPageModel.getId();
-                    franchise_cost = collectionPageModel.getFranchiseCost();
-                    franchise_fees = collectionPageModel.getFranchiseFee();
-                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
-                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
-                    String sym1 = removesymbol1;
-                    int val1 = Integer.parseInt(sym1);
-                    String sym2 = removesymbol2;
-                    int val2 = Integer.parseInt(sym2);
-                    cost = val1+val2;
-                    total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, DynamicDetailsFour.class);
+                        intent.putExtra("total_cost",total_cost);
+                        intent.putExtra("package_id",package_id);
+                        intent.putExtra("myfranchise_cost",franchise_cost);
+                        intent.putExtra("myfranchise_fees",franchise_fees);
+                        activity.startActivity(intent);
+                    }else if (position == 3) {
+                        package_id = collectionPageModel.getId();
+                        franchise_cost = collectionPageModel.getFranchiseCost();
+                        franchise_fees = collectionPageModel.getFranchiseFee();
+                        String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
+                        String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
+                        String sym1 = removesymbol1;
+                        BigDecimal val1 = new BigDecimal(sym1);
+                        String sym2 = removesymbol2;
+                        BigDecimal val2 = new BigDecimal(sym2);
+                        cost = val1.add(val2);
+                        total_cost = String.valueOf(cost);
 
-                    Intent intent = new Intent(activity, DynamicDetailsFive.class);
-                    intent.putExtra("total_cost",total_cost);
-                    intent.putExtra("package_id",package_id);
-                    intent.putExtra("myfranchise_cost",franchise_cost);
-                    intent.putExtra("myfranchise_fees",franchise_fees);
-                    activity.startActivity(intent);
-                }else if (position == 4) {
-                    package_id = collectionPageModel.getId();
-                    franchise_cost = collectionPageModel.getFranchiseCost();
-                    franchise_fees = collectionPageModel.getFranchiseFee();
-                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
-                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
-                    String sym1 = removesymbol1;
-                    int val1 = Integer.parseInt(sym1);
-                    String sym2 = removesymbol2;
-                    int val2 = Integer.parseInt(sym2);
-                    cost = val1+val2;
-                    total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, DynamicDetailsFive.class);
+                        intent.putExtra("total_cost",total_cost);
+                        intent.putExtra("package_id",package_id);
+                        intent.putExtra("myfranchise_cost",franchise_cost);
+                        intent.putExtra("myfranchise_fees",franchise_fees);
+                        activity.startActivity(intent);
+                    }else if (position == 4) {
+                        package_id = collectionPageModel.getId();
+                        franchise_cost = collectionPageModel.getFranchiseCost();
+                        franchise_fees = collectionPageModel.getFranchiseFee();
+                        String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
+                        String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
+                        String sym1 = removesymbol1;
+                        BigDecimal val1 = new BigDecimal(sym1);
+                        String sym2 = removesymbol2;
+                        BigDecimal val2 = new BigDecimal(sym2);
+                        cost = val1.add(val2);
+                        total_cost = String.valueOf(cost);
 
-                    Intent intent = new Intent(activity, DynamicDetailsSix.class);
-                    intent.putExtra("total_cost",total_cost);
-                    intent.putExtra("package_id",package_id);
-                    intent.putExtra("myfranchise_cost",franchise_cost);
-                    intent.putExtra("myfranchise_fees",franchise_fees);
-                    activity.startActivity(intent);
-                }else if (position == 5) {
-                    package_id = collectionPageModel.getId();
-                    franchise_cost = collectionPageModel.getFranchiseCost();
-                    franchise_fees = collectionPageModel.getFranchiseFee();
-                    String removesymbol1 = franchise_cost.replaceAll("[^0-9]","");
-                    String removesymbol2 = franchise_fees.replaceAll("[^0-9]","");
-                    String sym1 = removesymbol1;
-                    int val1 = Integer.parseInt(sym1);
-                    String sym2 = removesymbol2;
-                    int val2 = Integer.parseInt(sym2);
-                    cost = val1+val2;
-                    total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, DynamicDetailsSix.class);
+                        intent.putExtra("total_cost",total_cost);
+                        intent.putExtra("package_id",package_id);
+                        intent.putExtra("myfranchise_cost",franchise_cost);
+                        intent.putExtra("myfranchise_fees",franchise_fees);
+                        activity.startActivity(intent);
+                    }else if (position == 5) {
+                        package_id = collectionPageModel.getId();
+                        franchise_cost = collectionPageModel.getFranchiseCost();
+                        franchise_fees = collectionPageModel.getFranchiseFee();
+                        String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
+                        String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
+                        String sym1 = removesymbol1;
+                        BigDecimal val1 = new BigDecimal(sym1);
+                        String sym2 = removesymbol2;
+                        BigDecimal val2 = new BigDecimal(sym2);
+                        cost = val1.add(val2);
+                        total_cost = String.valueOf(cost);
 
-                    Intent intent = new Intent(activity, DynamicDetailsSeven.class);
-                    intent.putExtra("total_cost",total_cost);
-                    intent.putExtra("package_id",package_id);
-                    intent.putExtra("myfranchise_cost",franchise_cost);
-                    intent.putExtra("myfranchise_fees",franchise_fees);
-                    activity.startActivity(intent);
+                        Intent intent = new Intent(activity, DynamicDetailsSeven.class);
+                        intent.putExtra("total_cost",total_cost);
+                        intent.putExtra("package_id",package_id);
+                        intent.putExtra("myfranchise_cost",franchise_cost);
+                        intent.putExtra("myfranchise_fees",franchise_fees);
+                        activity.startActivity(intent);
+                    }
+                } catch (NumberFormatException e) {
+                    // a price with no amount in it can't be totalled, so nothing opens
+                    Toast.makeText(activity, "Price not available", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +28,7 @@ import com.miromex.franchise.StaticDetails.StaticDetailtwo;
 import com.miromex.franchise.models.StaticFranchiseModel;
 import com.squareup.picasso.Picasso;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -47,7 +49,10 @@ public class StaticFranchiseAdapter extends PagerAdapter {
     String mymargin_money = "";
     String mytimeline = "";
     String name = "";
-    int cost;
+    BigDecimal cost;
+    // What a formatted price holds besides its amount, which keeps its digits and the decimal point
+    // between them: "Rs. 1,50,000.50" gives "150000.50", a price with no amount such as "On request" "".
+    private static final String NOT_AMOUNT = "[^0-9.]|(?<![0-9])\\.|\\.(?![0-9])";
     String total_cost = "";
     String package_id = "";
     private String pageType;
@@ -234,100 +239,104 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                 // Indices 0 to 5 each open their own detail activity. A tap on any higher index
                 // does nothing. All branches pass the same four extras, and only the target class
                 // differs.
-                if (position == 0) {
-                    // These fields are shared across pages and reassigned by later instantiateItem
-                    // calls. They are re-read from this page's model so the extras match the
-                    // tapped page.
-                    package_id = staticFranchiseModel.getId();
-                    myfranchise_cost = staticFranchiseModel.getFranchiseCost();
-                    myfranchise_fees = staticFranchiseModel.getFranchiseFee();
+                try {
+                    if (position == 0) {
+                        // These fields are shared across pages and reassigned by later instantiateItem
+                        // calls. They are re-read from this page's model so the extras match the
+                        // tapped page.
+                        package_id = staticFranchiseModel.getId();
+                        myfranchise_cost = staticFranchiseModel.getFranchiseCost();
+                        myfranchise_fees = staticFranchiseModel.getFranchiseFee();
 
-                    String franchise_cost = myfranchise_cost.replaceAll("[^0-9]", "");
-                    String franchise_fee = myfranchise_fees.replaceAll("[^0-9]", "");
-                    // Non-digits are stripped before parsing, so "Rs. 1,50,000" becomes "150000"
-                    // and "25,000" becomes "25000", giving 175000. A decimal point is dropped too,
-                    // so its fraction digits join the number. A value with no digits leaves "",
-                    // and parseInt throws NumberFormatException. More than ten digits also throws,
-                    // and an in-range sum above 2147483647 wraps negative without error.
-                    cost = Integer.parseInt(franchise_cost) + Integer.parseInt(franchise_fee);
-                    total_cost = String.valueOf(cost);
-                    // The total is passed as a string, next to the unstripped cost and fee text.
-                    Intent intent = new Intent(activity, StaticDetailone.class);
-                    intent.putExtra("total_cost", total_cost);
-                    intent.putExtra("package_id", package_id);
-                    intent.putExtra("myfranchise_cost", myfranchise_cost);
-                    intent.putExtra("myfranchise_fees", myfranchise_fees);
-                    activity.startActivity(intent);
-                } else if (position == 1) {
-                    package_id = staticFranchiseModel.getId();
-                    myfranchise_cost = staticFranchiseModel.getFranchiseCost();
-                    myfranchise_fees = staticFranchiseModel.getFranchiseFee();
-                    String franchise_cost = myfranchise_cost.replaceAll("[^0-9]", "");
-                    String franchise_fee = myfranchise_fees.replaceAll("[^0-9]", "");
-                    cost = Integer.parseInt(franchise_cost) + Integer.parseInt(franchise_fee);
-                    total_cost = String.valueOf(cost);
-                    Intent intent = new Intent(activity, StaticDetailtwo.class);
-                    intent.putExtra("total_cost", total_cost);
-                    intent.putExtra("package_id", package_id);
-                    intent.putExtra("myfranchise_cost", myfranchise_cost);
-                    intent.putExtra("myfranchise_fees", myfranchise_fees);
-                    activity.startActivity(intent);
-                } else if (position == 2) {
-                    package_id = staticFranchiseModel.getId();
-                    myfranchise_cost = staticFranchiseModel.getFranchiseCost();
-                    myfranchise_fees = staticFranchiseModel.getFranchiseFee();
-                    String franchise_cost = myfranchise_cost.replaceAll("[^0-9]", "");
-                    String franchise_fee = myfranchise_fees.replaceAll("[^0-9]", "");
-                    cost = Integer.parseInt(franchise_cost) + Integer.parseInt(franchise_fee);
-                    total_cost = String.valueOf(cost);
-                    Intent intent = new Intent(activity, StaticDetailThree.class);
-                    intent.putExtra("total_cost", total_cost);
-                    intent.putExtra("package_id", package_id);
-                    intent.putExtra("myfranchise_cost", myfranchise_cost);
-                    intent.putExtra("myfranchise_fees", myfranchise_fees);
-                    activity.startActivity(intent);
-                } else if (position == 3) {
-                    package_id = staticFranchiseModel.getId();
-                    myfranchise_cost = staticFranchiseModel.getFranchiseCost();
-                    myfranchise_fees = staticFranchiseModel.getFranchiseFee();
-                    String franchise_cost = myfranchise_cost.replaceAll("[^0-9]", "");
-                    String franchise_fee = myfranchise_fees.replaceAll("[^0-9]", "");
-                    cost = Integer.parseInt(franchise_cost) + Integer.parseInt(franchise_fee);
-                    total_cost = String.valueOf(cost);
-                    Intent intent = new Intent(activity, StaticDetailFour.class);
-                    intent.putExtra("total_cost", total_cost);
-                    intent.putExtra("package_id", package_id);
-                    intent.putExtra("myfranchise_cost", myfranchise_cost);
-                    intent.putExtra("myfranchise_fees", myfranchise_fees);
-                    activity.startActivity(intent);
-                } else if (position == 4) {
-                    package_id = staticFranchiseModel.getId();
-                    myfranchise_cost = staticFranchiseModel.getFranchiseCost();
-                    myfranchise_fees = staticFranchiseModel.getFranchiseFee();
-                    String franchise_cost = myfranchise_cost.replaceAll("[^0-9]", "");
-                    String franchise_fee = myfranchise_fees.replaceAll("[^0-9]", "");
-                    cost = Integer.parseInt(franchise_cost) + Integer.parseInt(franchise_fee);
-                    total_cost = String.valueOf(cost);
-                    Intent intent = new Intent(activity, StaticDetailsFive.class);
-                    intent.putExtra("total_cost", total_cost);
-                    intent.putExtra("package_id", package_id);
-                    intent.putExtra("myfranchise_cost", myfranchise_cost);
-                    intent.putExtra("myfranchise_fees", myfranchise_fees);
-                    activity.startActivity(intent);
-                } else if (position == 5) {
-                    package_id = staticFranchiseModel.getId();
-                    myfranchise_cost = staticFranchiseModel.getFranchiseCost();
-                    myfranchise_fees = staticFranchiseModel.getFranchiseFee();
-                    String franchise_cost = myfranchise_cost.replaceAll("[^0-9]", "");
-                    String franchise_fee = myfranchise_fees.replaceAll("[^0-9]", "");
-                    cost = Integer.parseInt(franchise_cost) + Integer.parseInt(franchise_fee);
-                    total_cost = String.valueOf(cost);
-                    Intent intent = new Intent(activity, StaticDetailSix.class);
-                    intent.putExtra("total_cost", total_cost);
-                    intent.putExtra("package_id", package_id);
-                    intent.putExtra("myfranchise_cost", myfranchise_cost);
-                    intent.putExtra("myfranchise_fees", myfranchise_fees);
-                    activity.startActivity(intent);
+                        String franchise_cost = myfranchise_cost.replaceAll(NOT_AMOUNT, "");
+                        String franchise_fee = myfranchise_fees.replaceAll(NOT_AMOUNT, "");
+                        // All but the amount is stripped before parsing, so "Rs. 1,50,000" becomes
+                        // "150000" and "25,000" becomes "25000", giving 175000; a decimal point between
+                        // digits stays. A value with no amount leaves "", and BigDecimal throws
+                        // NumberFormatException.
+                        cost = new BigDecimal(franchise_cost).add(new BigDecimal(franchise_fee));
+                        total_cost = String.valueOf(cost);
+                        // The total is passed as a string, next to the unstripped cost and fee text.
+                        Intent intent = new Intent(activity, StaticDetailone.class);
+                        intent.putExtra("total_cost", total_cost);
+                        intent.putExtra("package_id", package_id);
+                        intent.putExtra("myfranchise_cost", myfranchise_cost);
+                        intent.putExtra("myfranchise_fees", myfranchise_fees);
+                        activity.startActivity(intent);
+                    } else if (position == 1) {
+                        package_id = staticFranchiseModel.getId();
+                        myfranchise_cost = staticFranchiseModel.getFranchiseCost();
+                        myfranchise_fees = staticFranchiseModel.getFranchiseFee();
+                        String franchise_cost = myfranchise_cost.replaceAll(NOT_AMOUNT, "");
+                        String franchise_fee = myfranchise_fees.replaceAll(NOT_AMOUNT, "");
+                        cost = new BigDecimal(franchise_cost).add(new BigDecimal(franchise_fee));
+                        total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, StaticDetailtwo.class);
+                        intent.putExtra("total_cost", total_cost);
+                        intent.putExtra("package_id", package_id);
+                        intent.putExtra("myfranchise_cost", myfranchise_cost);
+                        intent.putExtra("myfranchise_fees", myfranchise_fees);
+                        activity.startActivity(intent);
+                    } else if (position == 2) {
+                        package_id = staticFranchiseModel.getId();
+                        myfranchise_cost = staticFranchiseModel.getFranchiseCost();
+                        myfranchise_fees = staticFranchiseModel.getFranchiseFee();
+                        String franchise_cost = myfranchise_cost.replaceAll(NOT_AMOUNT, "");
+                        String franchise_fee = myfranchise_fees.replaceAll(NOT_AMOUNT, "");
+                        cost = new BigDecimal(franchise_cost).add(new BigDecimal(franchise_fee));
+                        total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, StaticDetailThree.class);
+                        intent.putExtra("total_cost", total_cost);
+                        intent.putExtra("package_id", package_id);
+                        intent.putExtra("myfranchise_cost", myfranchise_cost);
+                        intent.putExtra("myfranchise_fees", myfranchise_fees);
+                        activity.startActivity(intent);
+                    } else if (position == 3) {
+                        package_id = staticFranchiseModel.getId();
+                        myfranchise_cost = staticFranchiseModel.getFranchiseCost();
+                        myfranchise_fees = staticFranchiseModel.getFranchiseFee();
+                        String franchise_cost = myfranchise_cost.replaceAll(NOT_AMOUNT, "");
+                        String franchise_fee = myfranchise_fees.replaceAll(NOT_AMOUNT, "");
+                        cost = new BigDecimal(franchise_cost).add(new BigDecimal(franchise_fee));
+                        total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, StaticDetailFour.class);
+                        intent.putExtra("total_cost", total_cost);
+                        intent.putExtra("package_id", package_id);
+                        intent.putExtra("myfranchise_cost", myfranchise_cost);
+                        intent.putExtra("myfranchise_fees", myfranchise_fees);
+                        activity.startActivity(intent);
+                    } else if (position == 4) {
+                        package_id = staticFranchiseModel.getId();
+                        myfranchise_cost = staticFranchiseModel.getFranchiseCost();
+                        myfranchise_fees = staticFranchiseModel.getFranchiseFee();
+                        String franchise_cost = myfranchise_cost.replaceAll(NOT_AMOUNT, "");
+                        String franchise_fee = myfranchise_fees.replaceAll(NOT_AMOUNT, "");
+                        cost = new BigDecimal(franchise_cost).add(new BigDecimal(franchise_fee));
+                        total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, StaticDetailsFive.class);
+                        intent.putExtra("total_cost", total_cost);
+                        intent.putExtra("package_id", package_id);
+                        intent.putExtra("myfranchise_cost", myfranchise_cost);
+                        intent.putExtra("myfranchise_fees", myfranchise_fees);
+                        activity.startActivity(intent);
+                    } else if (position == 5) {
+                        package_id = staticFranchiseModel.getId();
+                        myfranchise_cost = staticFranchiseModel.getFranchiseCost();
+                        myfranchise_fees = staticFranchiseModel.getFranchiseFee();
+                        String franchise_cost = myfranchise_cost.replaceAll(NOT_AMOUNT, "");
+                        String franchise_fee = myfranchise_fees.replaceAll(NOT_AMOUNT, "");
+                        cost = new BigDecimal(franchise_cost).add(new BigDecimal(franchise_fee));
+                        total_cost = String.valueOf(cost);
+                        Intent intent = new Intent(activity, StaticDetailSix.class);
+                        intent.putExtra("total_cost", total_cost);
+                        intent.putExtra("package_id", package_id);
+                        intent.putExtra("myfranchise_cost", myfranchise_cost);
+                        intent.putExtra("myfranchise_fees", myfranchise_fees);
+                        activity.startActivity(intent);
+                    }
+                } catch (NumberFormatException e) {
+                    // a price with no amount in it can't be totalled, so nothing opens
+                    Toast.makeText(activity, "Price not available", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -59,8 +59,8 @@ public class Profile extends Fragment implements NetworkCall.MyNetworkCallBack, 
     Transaction_adapter transaction_adapter;
     Transaction_model transaction_model;
     /**
-     * Rows are appended on every successful fetch and never cleared here. Both the adapter and
-     * getAdapterView read from this list.
+     * Holds the rows of the last successful fetch, which replace the earlier ones. Both the adapter
+     * and getAdapterView read from this list.
      */
     ArrayList<Transaction_model> arr_list = new ArrayList();
 
@@ -195,8 +195,9 @@ public class Profile extends Fragment implements NetworkCall.MyNetworkCallBack, 
                     String message = response.getString("message");
                     if (status.equals("true")) {
                         // Gson maps each element of data onto Transaction_model. An empty array
-                        // leaves the list unchanged.
+                        // leaves the list empty.
                         JSONArray response_array = response.getJSONArray("data");
+                        arr_list.clear();
                         for (int i = 0; i < response_array.length(); i++) {
                             JSONObject arrayObject = response_array.getJSONObject(i);
                             transaction_model = new Gson().fromJson(arrayObject.toString(), Transaction_model.class);
