@@ -166,8 +166,7 @@ public class Backend {
             case "/franchise-api/kycFristForm" -> save(path, p, files, result(true, "KYC details saved successfully"));
             case "/api/kycPreferred" -> kycPreferred(path, p, files);
             case "/api/webinarRegister" -> save(path, p, files, result(true, "You are registered for the webinar"));
-            case "/v1/franchiseRegister" -> save(path, p, files, result(true, "Franchise form saved successfully",
-                    pick(p, "address", "dob", "occupation", "gender", "pannumber", "adharnumber")));
+            case "/v1/franchiseRegister" -> franchiseRegister(path, p, files);
             case "/api/FranchiseNextform" -> franchiseNextForm(path, p, files);
             default -> null;
         };
@@ -239,11 +238,26 @@ public class Backend {
                 return result(false, "The " + k + (file ? " file" : " field") + " is required");
             }
         }
+        for (String k : List.of("decalaration", "objectClause")) {
+            if (!v(p, k).equals("true")) {
+                return result(false, "The " + k + " must be accepted");
+            }
+        }
         Map<String, String> data = pick(p, "Bank_name", "branch", "document", "signature", "date");
         data.put("branch", v(p, "Branch"));
         data.put("document", files.get("document").filename());
         data.put("signature", files.get("signature").filename());
         return save(path, p, files, result(true, "Preferred bank details saved successfully", data));
+    }
+
+    static Map<String, Object> franchiseRegister(String path, Map<String, String> p, Map<String, Upload> files) {
+        for (String k : List.of("user_id", "name", "email", "phone", "address", "gender", "dob", "adharnumber", "pannumber", "occupation")) {
+            if (v(p, k).isEmpty()) {
+                return result(false, "The " + k + " field is required");
+            }
+        }
+        return save(path, p, files, result(true, "Franchise form saved successfully",
+                pick(p, "address", "dob", "occupation", "gender", "pannumber", "adharnumber")));
     }
 
     static Map<String, Object> franchiseNextForm(String path, Map<String, String> p, Map<String, Upload> files) {

@@ -178,7 +178,7 @@ public class AccountTest {
                 {"Asha", "not-an-email", "", "", "", "email", "Please Enter Valid Email"},
                 {"Asha", "a@example.com", "", "", "", "mobile", "Phone number is required"},
                 {"Asha", "a@example.com", "123", "", "", "password", "Password is required"},
-                {"Asha", "a@example.com", "6123456789", "12345", "", "mobile", "Please Enter Valid Phone no."},
+                {"Asha", "a@example.com", "5123456789", "12345", "", "mobile", "Please Enter Valid Phone no."},
                 {"Asha", "a@example.com", "+91-9876543210", "12345", "", "password", "Password minimum contain 6 character"},
                 {"Asha", "a@example.com", "09876543210", "secret1", "", "confirm", "Re-enter Password is required"},
                 {"Asha", "a@example.com", "9876543210", "secret1", "secret2", "confirm", "Both Passwords are Different"},

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
@@ -84,7 +85,7 @@ public class FormsTest {
     private static void fillWebinar(WebinarForm form) {
         fill(form, R.id.nameEDT, "Ravi Kumar");
         fill(form, R.id.emailEDT, "ravi.kumar@example.com");
-        fill(form, R.id.phnumEDT, "9876543210");
+        fill(form, R.id.phnumEDT, "6876543210");
         fill(form, R.id.addressEDT, "12 MG Road, Pune");
         fill(form, R.id.occupationEDT, "Engineer");
     }
@@ -178,11 +179,13 @@ public class FormsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
         assertEquals("15-05-1990", ((EditText) form.findViewById(R.id.dob)).getText().toString());
+        List<String> sent = TestSupport.recordRequests();
 
         form.findViewById(R.id.submitForm).performClick();
 
         assertEquals(UploadDocument.class.getName(),
                 TestSupport.awaitStarted(form).getComponent().getClassName());
+        assertEquals(List.of("https://api.backend.example/v1/franchiseRegister"), sent);
         SharedPreferences p = TestSupport.prefs();
         assertEquals("12 MG Road, Pune", p.getString("address", null));
         assertEquals("15-05-1990", p.getString("dob", null));
@@ -227,21 +230,38 @@ public class FormsTest {
         }
     }
 
-    @Test
-    public void uploadWithThreePickedImagesShowsFranchise() throws Exception {
+    /** Opens the upload screen with the media store and the storage permission in place. */
+    private static UploadDocument uploadScreen() {
         Robolectric.buildContentProvider(Media.class).create("forms.test.media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        UploadDocument upload = Robolectric.buildActivity(UploadDocument.class).setup().get();
+        return Robolectric.buildActivity(UploadDocument.class).setup().get();
+    }
 
+    /** Taps the document's tile and answers the gallery pick with this content Uri. */
+    private static void pick(UploadDocument upload, int tile, String uri) {
+        upload.findViewById(tile).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+    }
+
+    /** A media store whose images have no file path. */
+    public static class MediaWithoutPaths extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
+        }
+    }
+
+    @Test
+    public void uploadWithThreePickedImagesShowsFranchise() throws Exception {
+        UploadDocument upload = uploadScreen();
         for (int id : new int[]{R.id.rback, R.id.rfront, R.id.cpan}) {
             File image = tmp.newFile("doc" + id + ".png");
             Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            upload.findViewById(id).performClick();
-            Intent pick = shadowOf(upload).getNextStartedActivity();
-            assertEquals(Intent.ACTION_PICK, pick.getAction());
-            shadowOf(upload).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://forms.test.media" + image.getAbsolutePath())));
+            pick(upload, id, "content://forms.test.media" + image.getAbsolutePath());
         }
+        List<String> sent = TestSupport.recordRequests();
         upload.findViewById(R.id.webview).performClick();
 
         TestSupport.await(() ->
@@ -249,6 +269,22 @@ public class FormsTest {
         assertNull(ShadowToast.getLatestToast());
         View home = upload.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         assertTrue(home.getBackground() != null && home.isClickable());
+        assertEquals(List.of("https://franchise-api.example/api/FranchiseNextform"), sent);
+    }
+
+    @Test
+    public void uploadAsksForAllThreeImagesAndAPickWithoutAPathChangesNothing() {
+        UploadDocument upload = uploadScreen();
+        Robolectric.buildContentProvider(MediaWithoutPaths.class).create("forms.test.nopaths");
+        pick(upload, R.id.rback, "content://forms.test.nopaths/picked.png");
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.txtback).getVisibility());
+        pick(upload, R.id.rfront, "content://forms.test.media/front.png");
+        pick(upload, R.id.cpan, "content://forms.test.media/pan.png");
+
+        upload.findViewById(R.id.webview).performClick();
+
+        assertEquals("Please select all three documents", ShadowToast.getTextOfLatestToast());
+        assertNull("nothing is posted", ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -175,8 +175,8 @@ public class PaymentKycTest {
         assertEquals(Preferred_bank.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Taps the image field and answers the gallery pick with a file Uri of a real file. */
-    private void pickImage(Preferred_bank bank, int field, String fileName) throws Exception {
+    /** Taps the image field, answers the gallery pick with a file Uri of a real file and returns its path. */
+    private String pickImage(Preferred_bank bank, int field, String fileName) throws Exception {
         File image = temp.newFile(fileName);
         Files.write(image.toPath(), new byte[] {1, 2, 3});
         bank.findViewById(field).performClick();
@@ -184,6 +184,14 @@ public class PaymentKycTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(bank).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         assertEquals(fileName, ((TextView) bank.findViewById(field)).getText().toString());
+        return image.getPath();
+    }
+
+    /** Ticks both boxes and taps next. */
+    private static void acceptAndSend(Preferred_bank bank) {
+        ((CheckBox) bank.findViewById(R.id.declaration_check)).setChecked(true);
+        ((CheckBox) bank.findViewById(R.id.objection_checkbox)).setChecked(true);
+        bank.findViewById(R.id.next_btn).performClick();
     }
 
     @Test
@@ -193,25 +201,29 @@ public class PaymentKycTest {
         Preferred_bank bank = Robolectric.buildActivity(Preferred_bank.class).setup().get();
         ((EditText) bank.findViewById(R.id.bank_name)).setText("State Bank of India");
         ((EditText) bank.findViewById(R.id.bank_branch)).setText("Andheri East");
-        pickImage(bank, R.id.application_bank_doc, "application.jpg");
-        pickImage(bank, R.id.signature, "signature.jpg");
+        String application = pickImage(bank, R.id.application_bank_doc, "application.jpg");
+        String signature = pickImage(bank, R.id.signature, "signature.jpg");
         bank.findViewById(R.id.submission_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 0, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView date = bank.findViewById(R.id.submission_date);
         TestSupport.await(() -> date.getText().toString().equals("15-01-2024"));
-        ((CheckBox) bank.findViewById(R.id.declaration_check)).setChecked(true);
-        ((CheckBox) bank.findViewById(R.id.objection_checkbox)).setChecked(true);
 
-        bank.findViewById(R.id.next_btn).performClick();
+        acceptAndSend(bank);
 
         assertEquals(Check_List.class.getName(), TestSupport.awaitStarted(bank).getComponent().getClassName());
+        assertEquals("application.jpg", ((TextView) bank.findViewById(R.id.application_bank_doc)).getText().toString());
         assertEquals("State Bank of India", TestSupport.prefs().getString("str_bank_name", null));
         assertEquals("Andheri East", TestSupport.prefs().getString("str_bank_branch", null));
-        assertEquals("application.jpg", TestSupport.prefs().getString("str_application_bank_doc", null));
-        assertEquals("signature.jpg", TestSupport.prefs().getString("str_signature", null));
+        assertEquals(application, TestSupport.prefs().getString("str_application_bank_doc", null));
+        assertEquals(signature, TestSupport.prefs().getString("str_signature", null));
         assertEquals("15-01-2024", TestSupport.prefs().getString("str_submission_date", null));
+
+        // opened again, the screen sends the saved details and the same files without new picks
+        Preferred_bank again = Robolectric.buildActivity(Preferred_bank.class).setup().get();
+        acceptAndSend(again);
+        assertEquals(Check_List.class.getName(), TestSupport.awaitStarted(again).getComponent().getClassName());
     }
 
     @Test

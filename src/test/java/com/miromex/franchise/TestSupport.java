@@ -9,13 +9,18 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.koushikdutta.async.http.SimpleMiddleware;
+import com.koushikdutta.ion.Ion;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: waiting for the backend's answer on the main looper, and the stored user. */
+/** What the tests share: waiting for the backend's answer on the main looper, the requests sent and the stored user. */
 final class TestSupport {
 
     private TestSupport() {
@@ -45,6 +50,18 @@ final class TestSupport {
     static String awaitToast() {
         await(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Records the URLs of the requests that the app's Ion sends from now on. */
+    static List<String> recordRequests() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        Ion.getDefault(RuntimeEnvironment.getApplication()).getHttpClient().insertMiddleware(new SimpleMiddleware() {
+            @Override
+            public void onRequest(OnRequestData data) {
+                urls.add(data.request.getUri().toString());
+            }
+        });
+        return urls;
     }
 
     static SharedPreferences prefs() {

@@ -50,7 +50,7 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
     public static final String emailRegex = "^[a-zA-Z0-9_+&*-]+(?:\\." + "[a-zA-Z0-9_+&*-]+)*" + "@(?:[a-zA-Z0-9-]+\\.)+[a-z" + "A-Z]{2,7}$";
     final String adharRegex = "^[2-9]{1}[0-9]{3}[0-9]{4}[0-9]{4}$";
     final String panRegex = "^[A-Z]{5}[0-9]{4}[A-Z]{1}$";
-    final String regexStr = "^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[789]\\d{9}$";
+    final String regexStr = "^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[6-9]\\d{9}$";
 
 
     @Override
@@ -176,7 +176,7 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
     }
 
     private void SubmitForm() {
-        networkCall.NetworkAPICall("http://api.backend.example/v1/franchiseRegister", true);
+        networkCall.NetworkAPICall("https://api.backend.example/v1/franchiseRegister", true);
     }
 
     public void back(View view) {
@@ -186,10 +186,10 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
     @Override
     public Builders.Any.B getAPIB(String apiTag) {
         switch (apiTag) {
-            case "http://api.backend.example/v1/franchiseRegister":
-                return (Builders.Any.B) Ion.with(GSG_Franchise_form.this).load("POST", "http://api.backend.example/v1/franchiseRegister")
+            case "https://api.backend.example/v1/franchiseRegister":
+                return (Builders.Any.B) Ion.with(GSG_Franchise_form.this).load("POST", "https://api.backend.example/v1/franchiseRegister")
                         .setHeader("token", "YOUR_API_TOKEN")
-                        .setBodyParameter("user_id", myname)
+                        .setBodyParameter("name", myname)
                         .setBodyParameter("email", myemail)
                         .setBodyParameter("user_id", user_id)
                         .setBodyParameter("phone", myphone)
@@ -206,7 +206,7 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
     @Override
     public void SuccessCallBack(JSONObject jsonObject, String apiTag) throws JSONException {
         switch (apiTag) {
-            case "http://api.backend.example/v1/franchiseRegister":
+            case "https://api.backend.example/v1/franchiseRegister":
                 try {
                     JSONObject obj = new JSONObject(jsonObject.toString());
                     String success = obj.getString("success");
@@ -239,7 +239,7 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
                     }
 
                 } catch (JSONException e) {
-                    Toast.makeText(this, jsonObject.getJSONArray("msg").toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, jsonObject.optString("msg", "" + e), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

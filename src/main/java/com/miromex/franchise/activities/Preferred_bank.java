@@ -309,18 +309,20 @@ public class Preferred_bank extends AppCompatActivity implements NetworkCall.MyN
     /**
      * Turns a content Uri into a file path through the MediaStore DATA column of the first row. If
      * the query returns null, the Uri's own path is used. If the column is absent, getColumnIndex
-     * gives -1 and getString throws, which the caller catches.
+     * gives -1 and getString throws, which the caller catches; the cursor is closed either way.
      */
     private String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String string = cursor.getString(index);
-            cursor.close();
-            return string;
+            try {
+                cursor.moveToFirst();
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                return cursor.getString(index);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -353,8 +355,8 @@ public class Preferred_bank extends AppCompatActivity implements NetworkCall.MyN
                         .setMultipartFile("document",new File(str_application_bank_doc))
                         .setMultipartFile("signature",new File(str_signature))
                         .setMultipartParameter("date",str_submission_date)
-                        .setMultipartParameter("decalaration",str_submission_date)
-                        .setMultipartParameter("objectClause",str_submission_date);
+                        .setMultipartParameter("decalaration",String.valueOf(declaration_check.isChecked()))
+                        .setMultipartParameter("objectClause",String.valueOf(objection_checkbox.isChecked()));
 
         }
         return null;
@@ -372,18 +374,17 @@ public class Preferred_bank extends AppCompatActivity implements NetworkCall.MyN
                     // check.
                     if(success.equals("true")){
 
-                        // The values echoed by the server replace the local ones, including
-                        // document and signature, before they are saved.
+                        // The values echoed by the server replace the local ones before they are
+                        // saved, but for document and signature: the server's names for them are
+                        // only shown, and the picked files' paths are saved to be sent again.
                         JSONObject myobj = response.getJSONObject("data");
                         str_bank_name = myobj.getString("Bank_name");
                         str_bank_branch = myobj.getString("branch");
-                        str_application_bank_doc = myobj.getString("document");
-                        str_signature = myobj.getString("signature");
                         str_submission_date = myobj.getString("date");
                         bank_name.setText(str_bank_name);
                         bank_branch.setText(str_bank_branch);
-                        application_bank_doc.setText(str_application_bank_doc);
-                        signature.setText(str_signature);
+                        application_bank_doc.setText(myobj.getString("document"));
+                        signature.setText(myobj.getString("signature"));
                         submission_date.setText(str_submission_date);
                         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         SharedPreferences.Editor editor = pref.edit();

@@ -40,10 +40,10 @@ public class SignUp extends AppCompatActivity implements NetworkCall.MyNetworkCa
             "A-Z]{2,7}$";
     /**
      * Optional +91 or 0091 prefix, with an optional hyphen, or a single leading 0, followed by 10
-     * digits starting with 7, 8 or 9. For example, "+91-9876543210" and "09876543210" pass and
-     * "6123456789" fails.
+     * digits starting with 6, 7, 8 or 9. For example, "+91-9876543210" and "09876543210" pass and
+     * "5123456789" fails.
      */
-    final String regexStr = "^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[789]\\d{9}$";
+    final String regexStr = "^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[6-9]\\d{9}$";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -149,7 +149,11 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
     }
 
     private void submit() {
-        networkCall.NetworkAPICall("http://franchise-api.example/api/FranchiseNextform", true);
+        if (filePath1.isEmpty() || filePath2.isEmpty() || filePath3.isEmpty()) {
+            Toast.makeText(this, "Please select all three documents", Toast.LENGTH_SHORT).show();
+        } else {
+            networkCall.NetworkAPICall("https://franchise-api.example/api/FranchiseNextform", true);
+        }
     }
 
     public void back(View view) {
@@ -180,12 +184,12 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
 
                 try {
                     Uri selectedImage = data.getData();
+                    // the path first: when it can't be had, neither the path nor the preview changes
+                    filePath1 = getRealPathFromURI(selectedImage);
+                    File_data1 = new File(filePath1);
                     adharback.setImageURI(selectedImage);
                     adharbackSmall.setVisibility(View.INVISIBLE);
                     txtback.setVisibility(View.INVISIBLE);
-
-                    filePath1 = getRealPathFromURI(selectedImage);
-                    File_data1 = new File(filePath1);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,11 +201,12 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
 
                 try {
                     Uri selectedImage = data.getData();
+                    // the path first: when it can't be had, neither the path nor the preview changes
+                    filePath2 = getRealPathFromURI(selectedImage);
+                    File_data2 = new File(filePath2);
                     adharfront.setImageURI(selectedImage);
                     adharfrontSmall.setVisibility(View.INVISIBLE);
                     txtfront.setVisibility(View.INVISIBLE);
-                    filePath2 = getRealPathFromURI(selectedImage);
-                    File_data2 = new File(filePath2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -213,11 +218,12 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
 
                 try {
                     Uri selectedImage = data.getData();
+                    // the path first: when it can't be had, neither the path nor the preview changes
+                    filePath3 = getRealPathFromURI(selectedImage);
+                    File_data3 = new File(filePath3);
                     pancard.setImageURI(selectedImage);
                     pancardSmall.setVisibility(View.INVISIBLE);
                     txtpan.setVisibility(View.INVISIBLE);
-                    filePath3 = getRealPathFromURI(selectedImage);
-                    File_data3 = new File(filePath3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -231,19 +237,21 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(getApplicationContext(), contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
-        cursor.close();
-        return result;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
     public Builders.Any.B getAPIB(String url) {
         switch (url) {
-            case "http://franchise-api.example/api/FranchiseNextform":
+            case "https://franchise-api.example/api/FranchiseNextform":
                 Builders.Any.B ionbs = (Builders.Any.B) Ion.with(this)
-                        .load("POST", "http://franchise-api.example/api/FranchiseNextform")
+                        .load("POST", "https://franchise-api.example/api/FranchiseNextform")
                         .setHeader("token", "YOUR_API_TOKEN")
                         .setMultipartParameter("user_id", userid)
                         .setMultipartFile("panimage", new File(String.valueOf(filePath3)))
@@ -258,7 +266,7 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
     @Override
     public void SuccessCallBack(JSONObject response, String url) throws JSONException {
         switch (url) {
-            case "http://franchise-api.example/api/FranchiseNextform":
+            case "https://franchise-api.example/api/FranchiseNextform":
                 try {
                     JSONObject json_obj = new JSONObject(response.toString());
                     String status = json_obj.getString("success");
@@ -274,7 +282,7 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
                         Toast.makeText(this, description.toString(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(this, response.getJSONArray("msg").toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, response.optString("msg", "" + e), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

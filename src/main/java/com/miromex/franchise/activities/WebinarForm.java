@@ -35,7 +35,7 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
             "(?:[a-zA-Z0-9-]+\\.)+[a-z" +
             "A-Z]{2,7}$";
 
-    final String regexStr = "^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[789]\\d{9}$";
+    final String regexStr = "^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[6-9]\\d{9}$";
     Boolean cancel;
     Progress progress;
     RelativeLayout submitForm;
@@ -195,7 +195,7 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
                         progress.dismiss();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(this, response.getJSONArray("msg").toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, response.optString("msg", "" + e), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
