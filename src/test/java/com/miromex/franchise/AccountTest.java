@@ -18,12 +18,15 @@ import com.miromex.franchise.activities.NewPassword;
 import com.miromex.franchise.activities.OTP;
 import com.miromex.franchise.activities.SignUp;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Random;
 
 /** Log in, sign up, forgot password, OTP and new password, against the backend stand-in. */
@@ -32,6 +35,20 @@ public class AccountTest {
 
     private final String mobile = "9" + (100000000 + new Random().nextInt(900000000));
     private final String email = "user" + mobile + "@example.com";
+    private List<String> sent;
+
+    @Before
+    public void recordRequests() {
+        sent = TestSupport.recordRequests();
+    }
+
+    /** E-mails, passwords, mobiles and OTPs travel over HTTPS alone. */
+    @After
+    public void everyRequestWentOverHttps() {
+        for (String url : sent) {
+            assertTrue(url, url.startsWith("https://"));
+        }
+    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

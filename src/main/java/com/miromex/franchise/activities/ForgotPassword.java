@@ -73,7 +73,7 @@ public class ForgotPassword extends AppCompatActivity implements NetworkCall.MyN
 
 
     private void sendOTP() {
-        networkCall.NetworkAPICall("http://api.backend.example/v1/forgotPassword", true);
+        networkCall.NetworkAPICall("https://api.backend.example/v1/forgotPassword", true);
     }
 
     public void back(View view) {
@@ -83,8 +83,8 @@ public class ForgotPassword extends AppCompatActivity implements NetworkCall.MyN
     @Override
     public Builders.Any.B getAPIB(String apiTag) {
         switch (apiTag) {
-            case "http://api.backend.example/v1/forgotPassword":
-                return (Builders.Any.B) Ion.with(ForgotPassword.this).load("POST", "http://api.backend.example/v1/forgotPassword")
+            case "https://api.backend.example/v1/forgotPassword":
+                return (Builders.Any.B) Ion.with(ForgotPassword.this).load("POST", "https://api.backend.example/v1/forgotPassword")
                         .setHeader("token", "YOUR_API_TOKEN")
                         .setBodyParameter("id", userid)
                         .setBodyParameter("mobile", myMobile);
@@ -95,7 +95,7 @@ public class ForgotPassword extends AppCompatActivity implements NetworkCall.MyN
     @Override
     public void SuccessCallBack(JSONObject jsonObject, String apiTag) throws JSONException {
         switch (apiTag) {
-            case "http://api.backend.example/v1/forgotPassword":
+            case "https://api.backend.example/v1/forgotPassword":
                 try {
                     JSONObject obj = new JSONObject(jsonObject.toString());
                     String success = obj.getString("success");
@@ -122,6 +122,7 @@ public class ForgotPassword extends AppCompatActivity implements NetworkCall.MyN
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(ForgotPassword.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -57,7 +57,7 @@ public class Login extends AppCompatActivity implements NetworkCall.MyNetworkCal
         if (isLogin) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
@@ -95,7 +95,7 @@ public class Login extends AppCompatActivity implements NetworkCall.MyNetworkCal
     }
 
     private void login() {
-        networkCall.NetworkAPICall("http://backend.example/api/login", true);
+        networkCall.NetworkAPICall("https://backend.example/api/login", true);
     }
 
     public void SignUp(View view) {
@@ -109,8 +109,8 @@ public class Login extends AppCompatActivity implements NetworkCall.MyNetworkCal
     @Override
     public Builders.Any.B getAPIB(String apiname) {
         switch (apiname) {
-            case "http://backend.example/api/login":
-                return (Builders.Any.B) Ion.with(this).load("POST", "http://backend.example/api/login")
+            case "https://backend.example/api/login":
+                return (Builders.Any.B) Ion.with(this).load("POST", "https://backend.example/api/login")
                         .setHeader("token", "YOUR_API_TOKEN")
                         .setBodyParameter("email", myemail)
                         .setBodyParameter("password", mypassword);
@@ -121,7 +121,7 @@ public class Login extends AppCompatActivity implements NetworkCall.MyNetworkCal
     @Override
     public void SuccessCallBack(JSONObject response, String apiName) throws JSONException {
         switch (apiName) {
-            case "http://backend.example/api/login":
+            case "https://backend.example/api/login":
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String apiresponce = jsonObject.getString("success");

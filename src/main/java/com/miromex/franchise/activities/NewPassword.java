@@ -19,7 +19,6 @@ import com.miromex.franchise.utill.Progress;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,7 +79,7 @@ public class NewPassword extends AppCompatActivity implements NetworkCall.MyNetw
     }
 
     private void changePassword() {
-        networkCall.NetworkAPICall("http://backend.example/api/newPassword", true);
+        networkCall.NetworkAPICall("https://backend.example/api/newPassword", true);
     }
 
     public void back(View view) {
@@ -90,8 +89,8 @@ public class NewPassword extends AppCompatActivity implements NetworkCall.MyNetw
     @Override
     public Builders.Any.B getAPIB(String apiname) {
         switch (apiname) {
-            case "http://backend.example/api/newPassword":
-                return (Builders.Any.B) Ion.with(this).load("POST", "http://backend.example/api/newPassword")
+            case "https://backend.example/api/newPassword":
+                return (Builders.Any.B) Ion.with(this).load("POST", "https://backend.example/api/newPassword")
                         .setHeader("token", "YOUR_API_TOKEN")
                         .setBodyParameter("id", userid)
                         .setBodyParameter("password", mypass)
@@ -104,7 +103,7 @@ public class NewPassword extends AppCompatActivity implements NetworkCall.MyNetw
     @Override
     public void SuccessCallBack(JSONObject response, String apiName) throws JSONException {
         switch (apiName) {
-            case "http://backend.example/api/newPassword":
+            case "https://backend.example/api/newPassword":
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String apiresponce = jsonObject.getString("success");
@@ -120,8 +119,7 @@ public class NewPassword extends AppCompatActivity implements NetworkCall.MyNetw
                         }
                     }
                 } catch (JSONException e) {
-                    JSONArray msg = response.getJSONArray("msg");
-                    Toast.makeText(this, "" + msg.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, response.optString("msg", "" + e), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

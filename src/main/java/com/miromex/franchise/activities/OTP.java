@@ -21,7 +21,6 @@ import com.miromex.franchise.utill.Progress;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,15 +61,20 @@ public class OTP extends AppCompatActivity implements NetworkCall.MyNetworkCallB
             @Override
             public void onClick(View v) {
                 startCountDown();
-                networkCall.NetworkAPICall("http://backend.example/api/forgotPassword", true);
+                networkCall.NetworkAPICall("https://backend.example/api/forgotPassword", true);
             }
         });
     }
 
     long timerDuration = 60000;
+    CountDownTimer countDownTimer;
 
     void startCountDown() {
-        new CountDownTimer(timerDuration, 1000) {
+        // a resend starts the count again, so the running countdown stops first
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(timerDuration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long value = millisUntilFinished / 1000;
@@ -113,8 +117,8 @@ public class OTP extends AppCompatActivity implements NetworkCall.MyNetworkCallB
     @Override
     public Builders.Any.B getAPIB(String apiname) {
         switch (apiname) {
-            case "http://backend.example/api/forgotPassword":
-                return (Builders.Any.B) Ion.with(this).load("POST", "http://backend.example/api/forgotPassword")
+            case "https://backend.example/api/forgotPassword":
+                return (Builders.Any.B) Ion.with(this).load("POST", "https://backend.example/api/forgotPassword")
                         .setHeader("token", "YOUR_API_TOKEN")
                         .setBodyParameter("id", userid)
                         .setBodyParameter("mobile", myMobile);
@@ -125,7 +129,7 @@ public class OTP extends AppCompatActivity implements NetworkCall.MyNetworkCallB
     @Override
     public void SuccessCallBack(JSONObject response, String apiName) throws JSONException {
         switch (apiName) {
-            case "http://backend.example/api/forgotPassword":
+            case "https://backend.example/api/forgotPassword":
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String apiresponce = jsonObject.getString("success");
@@ -141,8 +145,7 @@ public class OTP extends AppCompatActivity implements NetworkCall.MyNetworkCallB
                         }
                     }
                 } catch (JSONException e) {
-                    JSONArray msg = response.getJSONArray("msg");
-                    Toast.makeText(this, "" + msg.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, response.optString("msg", "" + e), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
