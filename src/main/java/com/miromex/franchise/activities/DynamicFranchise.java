@@ -136,7 +136,7 @@ public class DynamicFranchise extends AppCompatActivity implements NetworkCall.M
     }
 
     @Override
-    public void ErrorCallBack(String apiTag, String errorMsg) {
+    public void ErrorCallBack(String errorMsg, String apiTag) {
 
     }
 

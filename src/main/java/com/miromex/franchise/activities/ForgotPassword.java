@@ -129,7 +129,7 @@ public class ForgotPassword extends AppCompatActivity implements NetworkCall.MyN
     }
 
     @Override
-    public void ErrorCallBack(String apiTag, String errorMsg) {
+    public void ErrorCallBack(String errorMsg, String apiTag) {
 
     }
 }

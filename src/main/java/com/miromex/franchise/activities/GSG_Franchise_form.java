@@ -246,6 +246,6 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
     }
 
     @Override
-    public void ErrorCallBack(String apiTag, String errorMsg) {
+    public void ErrorCallBack(String errorMsg, String apiTag) {
     }
 }

@@ -161,7 +161,7 @@ public class Login extends AppCompatActivity implements NetworkCall.MyNetworkCal
     }
 
     @Override
-    public void ErrorCallBack(String apiName, String error) {
-        Toast.makeText(this, apiName, Toast.LENGTH_SHORT).show();
+    public void ErrorCallBack(String error, String apiName) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -126,7 +126,7 @@ public class NewPassword extends AppCompatActivity implements NetworkCall.MyNetw
     }
 
     @Override
-    public void ErrorCallBack(String apiName, String error) {
+    public void ErrorCallBack(String error, String apiName) {
 
     }
 }

@@ -152,7 +152,7 @@ public class OTP extends AppCompatActivity implements NetworkCall.MyNetworkCallB
     }
 
     @Override
-    public void ErrorCallBack(String apiName, String error) {
+    public void ErrorCallBack(String error, String apiName) {
 
     }
 

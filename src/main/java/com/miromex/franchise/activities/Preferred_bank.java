@@ -419,7 +419,7 @@ public class Preferred_bank extends AppCompatActivity implements NetworkCall.MyN
     }
 
     @Override
-    public void ErrorCallBack(String call_type, String error) {
-        Toast.makeText(this, call_type, Toast.LENGTH_SHORT).show();
+    public void ErrorCallBack(String error, String call_type) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -180,7 +180,7 @@ public class SignUp extends AppCompatActivity implements NetworkCall.MyNetworkCa
     }
 
     @Override
-    public void ErrorCallBack(String call_type, String error) {
-        Toast.makeText(this, call_type, Toast.LENGTH_SHORT).show();
+    public void ErrorCallBack(String error, String call_type) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 }
