@@ -35,8 +35,8 @@ public class DynamicDetailsOne extends AppCompatActivity   {
 
         // Both lookups must find views in activity_dynamic_details_one, or the listener calls
         // below throw.
-        view_img_tool = (TextView)findViewById(R.id.view_img_tool);
-        img_with_bike = (TextView)findViewById(R.id.img_with_bike);
+        view_img_tool = findViewById(R.id.view_img_tool);
+        img_with_bike = findViewById(R.id.img_with_bike);
 
         // Each tap builds a new image dialog. It has no close button, so only back or an outside
         // tap dismisses it.

@@ -35,7 +35,7 @@ public class DynamicDetailsTwo extends AppCompatActivity {
 
         // The lookup must find a view in activity_dynamic_details_two, or setting the listener
         // throws.
-        img_2 = (TextView)findViewById(R.id.img_2);
+        img_2 = findViewById(R.id.img_2);
         // Each tap builds a new image dialog. It has no close button, so only back or an outside
         // tap dismisses it.
         img_2.setOnClickListener(new View.OnClickListener() {

@@ -85,26 +85,26 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
         progress = new Progress(KYCnormalDetails.this);
         networkCall = new NetworkCall(KYCnormalDetails.this, KYCnormalDetails.this);
 
-        sp1 = (Spinner) findViewById(R.id.gender_spinner);
-        currentAddress = (TextView) findViewById(R.id.currentAddress);
-        email          = (TextView) findViewById(R.id.email);
-        phone          = (TextView) findViewById(R.id.phone);
-        name           = (TextView) findViewById(R.id.name);
-        gender         = (TextView) findViewById(R.id.gender);
-        occupation     = (TextView) findViewById(R.id.occupation);
-        dob            = (TextView) findViewById(R.id.dob);
+        sp1 = findViewById(R.id.gender_spinner);
+        currentAddress = findViewById(R.id.currentAddress);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
+        name = findViewById(R.id.name);
+        gender = findViewById(R.id.gender);
+        occupation = findViewById(R.id.occupation);
+        dob = findViewById(R.id.dob);
 
-        dob_relative = (RelativeLayout) findViewById(R.id.dob_relative);
-        submitForm = (RelativeLayout) findViewById(R.id.submitForm);
-        panNum = (EditText) findViewById(R.id.pancardEDT);
-        adharNum = (EditText) findViewById(R.id.adhaarEDT);
-        enterprize = (EditText) findViewById(R.id.enterpriseNameEDT);
-        experienceTime = (EditText) findViewById(R.id.experienceEDT);
-        qualifications = (EditText) findViewById(R.id.qualificationsEDT);
-        permanentAddress = (EditText) findViewById(R.id.permanentAddressEDT);
+        dob_relative = findViewById(R.id.dob_relative);
+        submitForm = findViewById(R.id.submitForm);
+        panNum = findViewById(R.id.pancardEDT);
+        adharNum = findViewById(R.id.adhaarEDT);
+        enterprize = findViewById(R.id.enterpriseNameEDT);
+        experienceTime = findViewById(R.id.experienceEDT);
+        qualifications = findViewById(R.id.qualificationsEDT);
+        permanentAddress = findViewById(R.id.permanentAddressEDT);
         // This reassigns sp1, so the adapter and listener below attach to the chooseType spinner
         // and not to the gender_spinner looked up earlier.
-        sp1 = (Spinner) findViewById(R.id.chooseType);
+        sp1 = findViewById(R.id.chooseType);
 
         name.setText(myname);
         email.setText(myemail);

@@ -36,7 +36,7 @@ public class StaticDetailThree extends AppCompatActivity {
         myfranchise_cost = getIntent().getStringExtra("myfranchise_cost");
         myfranchise_fees = getIntent().getStringExtra("myfranchise_fees");
 
-        view_img = (TextView) findViewById(R.id.view_img);
+        view_img = findViewById(R.id.view_img);
         view_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public class Cash_activity extends AppCompatActivity {
         myfranchise_cost = getIntent().getStringExtra("myfranchise_cost");
         myfranchise_fees = getIntent().getStringExtra("myfranchise_fees");
 
-        totalCost = (TextView) findViewById(R.id.total_cost);
+        totalCost = findViewById(R.id.total_cost);
         totalCost.setText(total_cost);
     }
 

@@ -71,7 +71,7 @@ public class DistributionshipFranchise extends AppCompatActivity implements Netw
                         for (int j = 0; j < arrData.length(); j++) {
                             arrDistributionshipFranchiseModel.add(new Gson().fromJson(arrData.optJSONObject(j).toString(), DistributionshipFranchiseModel.class));
                         }
-                        viewPagerBanners = (SmoothViewpager) findViewById(R.id.viewpager);
+                        viewPagerBanners = findViewById(R.id.viewpager);
                         DistributionshipFranchiseAdapter adapter = new DistributionshipFranchiseAdapter(this, arrDistributionshipFranchiseModel, this, "offer");
                         viewPagerBanners.setAdapter(adapter);
                         adapter.notifyDataSetChanged();

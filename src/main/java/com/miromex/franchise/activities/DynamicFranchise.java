@@ -68,7 +68,7 @@ public class DynamicFranchise extends AppCompatActivity implements NetworkCall.M
     }
 
     public void back(View view) {
-        DynamicFranchise.super.onBackPressed();
+        super.onBackPressed();
     }
 
     public void newmore(View view) {
@@ -101,7 +101,7 @@ public class DynamicFranchise extends AppCompatActivity implements NetworkCall.M
                             dynmicFranchiseModel = new Gson().fromJson(objData.toString(), DynmicFranchiseModel.class);
                             arrDynmicFranchiseModel.add(dynmicFranchiseModel);
                         }
-                        viewPagerBanners = (SmoothViewpager) findViewById(R.id.viewpager);
+                        viewPagerBanners = findViewById(R.id.viewpager);
                         viewPagerBanners.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageSelected(int position) {

@@ -50,7 +50,7 @@ public class ForgotPassword extends AppCompatActivity implements NetworkCall.MyN
         mSharedPreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         userid = mSharedPreference.getString("id", "");
 
-        mobileEDT = (EditText) findViewById(R.id.mobileEDT);
+        mobileEDT = findViewById(R.id.mobileEDT);
 
         sendOtp = findViewById(R.id.sendOtp);
         sendOtp.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class ForgotPassword extends AppCompatActivity implements NetworkCall.MyN
     }
 
     public void back(View view) {
-        ForgotPassword.super.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override

@@ -16,6 +16,6 @@ public class FranchiseHistory extends AppCompatActivity {
     }
 
     public void back(View view) {
-        FranchiseHistory.super.onBackPressed();
+        super.onBackPressed();
     }
 }

@@ -62,15 +62,15 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
         user_id = mSharedPreference.getString("id", "");
         progress = new Progress(GSG_Franchise_form.this);
         networkCall = new NetworkCall(GSG_Franchise_form.this, this);
-        sp1 = (Spinner) findViewById(R.id.gender_spinner);
-        address = (EditText) findViewById(R.id.addressEDT);
-        email = (EditText) findViewById(R.id.emailEDT);
-        phone = (EditText) findViewById(R.id.phnumEDT);
-        name = (EditText) findViewById(R.id.nameEDT);
-        occupaion = (EditText) findViewById(R.id.occupationEDT);
+        sp1 = findViewById(R.id.gender_spinner);
+        address = findViewById(R.id.addressEDT);
+        email = findViewById(R.id.emailEDT);
+        phone = findViewById(R.id.phnumEDT);
+        name = findViewById(R.id.nameEDT);
+        occupaion = findViewById(R.id.occupationEDT);
         submitForm = findViewById(R.id.submitForm);
 
-        dob = (EditText) findViewById(R.id.dob);
+        dob = findViewById(R.id.dob);
         dob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,8 +92,8 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
                 mDatePicker.show();
             }
         });
-        adharNum = (EditText) findViewById(R.id.adhaarEDT);
-        panNum = (EditText) findViewById(R.id.pancardEDT);
+        adharNum = findViewById(R.id.adhaarEDT);
+        panNum = findViewById(R.id.pancardEDT);
         product = getResources().getStringArray(R.array.Gender);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, product);
         sp1.setAdapter(adapter);
@@ -180,7 +180,7 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
     }
 
     public void back(View view) {
-        GSG_Franchise_form.super.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override

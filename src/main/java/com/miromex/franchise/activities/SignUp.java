@@ -56,12 +56,12 @@ public class SignUp extends AppCompatActivity implements NetworkCall.MyNetworkCa
         token= mSharedPreference.getString("token", "");
         progress=new Progress(this);
         networkCall=new NetworkCall(this,this);
-        phone_no = (EditText) findViewById(R.id.mobileEDT);
-        email = (EditText) findViewById(R.id.emailEDT);
-        password = (EditText) findViewById(R.id.passwordEDT);
-        name = (EditText) findViewById(R.id.nameEDT);
-        confirm_password = (EditText) findViewById(R.id.confpassEDT);
-        btnmobileRegister = (RelativeLayout) findViewById(R.id.register);
+        phone_no = findViewById(R.id.mobileEDT);
+        email = findViewById(R.id.emailEDT);
+        password = findViewById(R.id.passwordEDT);
+        name = findViewById(R.id.nameEDT);
+        confirm_password = findViewById(R.id.confpassEDT);
+        btnmobileRegister = findViewById(R.id.register);
 
         btnmobileRegister.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -103,7 +103,7 @@ public class Static_Franchise extends AppCompatActivity implements NetworkCall.M
                         }
 
 
-                        viewPagerBanners = (SmoothViewpager) findViewById(R.id.viewpager);
+                        viewPagerBanners = findViewById(R.id.viewpager);
 
                         viewPagerBanners.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override

@@ -65,10 +65,10 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
         userid = mSharedPreference.getString("id", "");
         email = mSharedPreference.getString("email", "");
         phone = mSharedPreference.getString("mobile", "");
-        adharback = (ImageView) findViewById(R.id.imgBack);
-        adharfront = (ImageView) findViewById(R.id.imgFront);
-        pancard = (ImageView) findViewById(R.id.imgpan);
-        webview = (RelativeLayout) findViewById(R.id.webview);
+        adharback = findViewById(R.id.imgBack);
+        adharfront = findViewById(R.id.imgFront);
+        pancard = findViewById(R.id.imgpan);
+        webview = findViewById(R.id.webview);
 
         webview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,17 +78,17 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
         });
 
 
-        txtback = (TextView) findViewById(R.id.txtback);
-        txtfront = (TextView) findViewById(R.id.txtfront);
-        txtpan = (TextView) findViewById(R.id.txtpan);
-        phonenum = (TextView) findViewById(R.id.phonenum);
-        emailid = (TextView) findViewById(R.id.emailId);
+        txtback = findViewById(R.id.txtback);
+        txtfront = findViewById(R.id.txtfront);
+        txtpan = findViewById(R.id.txtpan);
+        phonenum = findViewById(R.id.phonenum);
+        emailid = findViewById(R.id.emailId);
 
-        adharbackSmall = (ImageView) findViewById(R.id.imgBackssmall);
-        adharfrontSmall = (ImageView) findViewById(R.id.imgfrontSmall);
-        pancardSmall = (ImageView) findViewById(R.id.imgPANSmall);
+        adharbackSmall = findViewById(R.id.imgBackssmall);
+        adharfrontSmall = findViewById(R.id.imgfrontSmall);
+        pancardSmall = findViewById(R.id.imgPANSmall);
 
-        cback = (RelativeLayout) findViewById(R.id.rback);
+        cback = findViewById(R.id.rback);
         cback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
                 }
             }
         });
-        cfront = (RelativeLayout) findViewById(R.id.rfront);
+        cfront = findViewById(R.id.rfront);
         cfront.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
             }
         });
 
-        cpan = (RelativeLayout) findViewById(R.id.cpan);
+        cpan = findViewById(R.id.cpan);
         cpan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

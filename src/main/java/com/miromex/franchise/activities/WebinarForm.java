@@ -58,11 +58,11 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
         user_id = mSharedPreference.getString("id", "");
         progress = new Progress(this);
         networkCall = new NetworkCall(this, this);
-        sp1 = (Spinner) findViewById(R.id.gender_spinner);
-        address = (EditText) findViewById(R.id.addressEDT);
-        email = (EditText) findViewById(R.id.emailEDT);
-        phone = (EditText) findViewById(R.id.phnumEDT);
-        name = (EditText) findViewById(R.id.nameEDT);
+        sp1 = findViewById(R.id.gender_spinner);
+        address = findViewById(R.id.addressEDT);
+        email = findViewById(R.id.emailEDT);
+        phone = findViewById(R.id.phnumEDT);
+        name = findViewById(R.id.nameEDT);
 
         product = getResources().getStringArray(R.array.Gender);
         ArrayAdapter a = new ArrayAdapter<String>(WebinarForm.this, R.layout.spinner_item, product);
@@ -80,8 +80,8 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
             }
         });
 
-        occupaion = (EditText) findViewById(R.id.occupationEDT);
-        submitForm = (RelativeLayout) findViewById(R.id.submitForm);
+        occupaion = findViewById(R.id.occupationEDT);
+        submitForm = findViewById(R.id.submitForm);
         submitForm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,7 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
 
                         final Dialog dialogg = new Dialog(this, R.style.PauseDialog);
                         dialogg.setContentView(R.layout.webinar_submit_layout);
-                        RelativeLayout home = (RelativeLayout) dialogg.findViewById(R.id.home);
+                        RelativeLayout home = dialogg.findViewById(R.id.home);
                         home.setOnClickListener(new View.OnClickListener() {
 
                             @Override

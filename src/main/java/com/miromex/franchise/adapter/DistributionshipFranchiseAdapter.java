@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.miromex.franchise.R;
 import com.miromex.franchise.activities.Cash_activity;
@@ -95,9 +94,7 @@ public class DistributionshipFranchiseAdapter extends PagerAdapter {
                 .into(distribution_image_display);
 
 
-        // Assumes the adapter is attached to a ViewPager; any other container fails this cast.
-        ViewPager viewPager = (ViewPager) container;
-        viewPager.addView(view);
+        container.addView(view);
         // Text mapping as coded: franchise fee goes into the view held as marginMoney, margin
         // money into margin_money, and space into requirement.
         distributionship_charges_label.setText(franchise_cost);

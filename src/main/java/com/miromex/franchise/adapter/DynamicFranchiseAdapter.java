@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.miromex.franchise.DynamicDetails.DynamicDetailsFive;
 import com.miromex.franchise.DynamicDetails.DynamicDetailsFour;
@@ -102,9 +101,7 @@ public class DynamicFranchiseAdapter extends PagerAdapter {
                 .into(dynamic_image_display);
 
 
-        // Assumes the adapter is attached to a ViewPager; any other container fails this cast.
-        ViewPager viewPager = (ViewPager) container;
-        viewPager.addView(view);
+        container.addView(view);
         dynamic_franchise_cost.setText(franchise_cost);
         dynamic_franchise_processing.setText(processing_charge);
         franchiseFees.setText(franchise_fees);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.miromex.franchise.R;
 import com.miromex.franchise.StaticDetails.StaticDetailFour;
@@ -114,7 +113,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
         mytimeline = staticFranchiseModel.getTimeline();
         name = staticFranchiseModel.getImage();
 
-        ((ViewPager) container).addView(view);
+        container.addView(view);
 
 
         // fit() waits until the ImageView is measured, then resizes the image to its bounds. The
@@ -162,7 +161,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                     // The content view is set before findViewById, which would otherwise return
                     // null.
                     dialog.setContentView(R.layout.static_imge_dilog);
-                    ImageView imgDilog = (ImageView) dialog.findViewById(R.id.image1);
+                    ImageView imgDilog = dialog.findViewById(R.id.image1);
 
                     Picasso.with(activity.getApplicationContext())
                             .load(name)
@@ -180,7 +179,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                     Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     dialog.setContentView(R.layout.static_imge_dilog);
-                    ImageView imgDilog = (ImageView) dialog.findViewById(R.id.image1);
+                    ImageView imgDilog = dialog.findViewById(R.id.image1);
 
                     Picasso.with(activity.getApplicationContext())
                             .load(name)
@@ -198,7 +197,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                     Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     dialog.setContentView(R.layout.static_imge_dilog);
-                    ImageView imgDilog = (ImageView) dialog.findViewById(R.id.image1);
+                    ImageView imgDilog = dialog.findViewById(R.id.image1);
 
                     Picasso.with(activity.getApplicationContext())
                             .load(name)
@@ -218,7 +217,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                     dialog.setContentView(R.layout.static_imge_dilog);
 
 
-                    ImageView imgDilog = (ImageView) dialog.findViewById(R.id.image1);
+                    ImageView imgDilog = dialog.findViewById(R.id.image1);
 
                     Picasso.with(activity.getApplicationContext())
                             .load(name)

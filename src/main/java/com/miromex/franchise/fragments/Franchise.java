@@ -78,8 +78,8 @@ public class Franchise extends Fragment {
         // of failing.
         myname = mSharedPreference.getString("name","");
 
-        name = (TextView) view.findViewById(R.id.name);
-        dynamicfranchise = (LinearLayout)view.findViewById(R.id.dynamic);
+        name = view.findViewById(R.id.name);
+        dynamicfranchise = view.findViewById(R.id.dynamic);
         // Each tile starts its own activity. The three listeners differ only in the target class.
         dynamicfranchise.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class Franchise extends Fragment {
 
             }
         });
-        staticfranchise = (LinearLayout)view.findViewById(R.id.staticf);
+        staticfranchise = view.findViewById(R.id.staticf);
         staticfranchise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class Franchise extends Fragment {
 
             }
         });
-        distrifranchise = (LinearLayout)view.findViewById(R.id.distrif);
+        distrifranchise = view.findViewById(R.id.distrif);
         distrifranchise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -128,13 +128,13 @@ public class Profile extends Fragment implements NetworkCall.MyNetworkCallBack, 
         // The stored id is sent as user_id. If none is stored, an empty string is sent.
         user_id = mSharedPreference.getString("id", "");
 
-        name = (TextView) view.findViewById(R.id.name);
-        gender = (TextView) view.findViewById(R.id.gender);
-        email = (TextView) view.findViewById(R.id.email);
-        phone = (TextView) view.findViewById(R.id.phone);
-        logout = (TextView) view.findViewById(R.id.logout);
+        name = view.findViewById(R.id.name);
+        gender = view.findViewById(R.id.gender);
+        email = view.findViewById(R.id.email);
+        phone = view.findViewById(R.id.phone);
+        logout = view.findViewById(R.id.logout);
 
-        recycler_transaction = (RecyclerView) view.findViewById(R.id.recycler_transaction);
+        recycler_transaction = view.findViewById(R.id.recycler_transaction);
 
         // Clears every stored preference, then opens Login and finishes the host activity so Back
         // does not return to this screen.
@@ -247,11 +247,11 @@ public class Profile extends Fragment implements NetworkCall.MyNetworkCallBack, 
         str_Process_charge = arr_list.get(position).getProcessCharges();
         str_id = arr_list.get(position).getId();
 
-        TextView service = (TextView) convertView.findViewById(R.id.service);
-        TextView processing_charge = (TextView) convertView.findViewById(R.id.processing_charge);
-        TextView franchise_cost = (TextView) convertView.findViewById(R.id.franchise_cost);
-        TextView id_txt = (TextView) convertView.findViewById(R.id.id_txt);
-        LinearLayout background_liner = (LinearLayout) convertView.findViewById(R.id.background_liner);
+        TextView service = convertView.findViewById(R.id.service);
+        TextView processing_charge = convertView.findViewById(R.id.processing_charge);
+        TextView franchise_cost = convertView.findViewById(R.id.franchise_cost);
+        TextView id_txt = convertView.findViewById(R.id.id_txt);
+        LinearLayout background_liner = convertView.findViewById(R.id.background_liner);
 
         service.setText(str_service);
         franchise_cost.setText(str_franchise_cost);
