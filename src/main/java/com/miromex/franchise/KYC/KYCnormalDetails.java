@@ -62,7 +62,7 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kycnormal_details);
 
-        mSharedPreference = getSharedPreferences(pref_name, 0);
+        mSharedPreference = getSharedPreferences(pref_name, MODE_PRIVATE);
         // This replaces the "GSG" preferences opened just above, so every profile value below is
         // read from the app's default preferences file, with "" for any missing key.
         mSharedPreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -121,7 +121,7 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Holds the label at the selected position, and the request sends whatever was
                 // last selected here; it stays null until a selection is reported.
-                mychooseType = String.valueOf(product[i]);
+                mychooseType = product[i];
             }
 
             @Override
@@ -253,7 +253,7 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
                         startActivity(i);
                     }
                     else if (object.getString("success").equals("false")) {
-                        Toast.makeText(KYCnormalDetails.this, msg.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(KYCnormalDetails.this, msg, Toast.LENGTH_SHORT).show();
                         progress.dismiss();
                     }
                 } catch (JSONException e) {

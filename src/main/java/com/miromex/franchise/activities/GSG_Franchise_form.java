@@ -100,7 +100,7 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
         sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mygender = String.valueOf(product[position]);
+                mygender = product[position];
             }
 
             @Override

@@ -114,7 +114,7 @@ public class NewPassword extends AppCompatActivity implements NetworkCall.MyNetw
                         finish();
                     } else {
                         if (jsonObject.getString("success").equals("false")) {
-                            Toast.makeText(this, message.toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                             progress.dismiss();
                         }
                     }

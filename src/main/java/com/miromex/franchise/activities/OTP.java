@@ -140,7 +140,7 @@ public class OTP extends AppCompatActivity implements NetworkCall.MyNetworkCallB
                         Toast.makeText(this, "" + OTP, Toast.LENGTH_SHORT).show();
                     } else {
                         if (jsonObject.getString("success").equals("false")) {
-                            Toast.makeText(this, message.toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                             progress.dismiss();
                         }
                     }

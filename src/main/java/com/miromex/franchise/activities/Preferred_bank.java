@@ -267,8 +267,7 @@ public class Preferred_bank extends AppCompatActivity implements NetworkCall.MyN
                         try {
                             // The full path is kept for upload and only the name is shown. For
                             // example, "/storage/emulated/0/DCIM/a.jpg" is displayed as "a.jpg".
-                            String part=getRealPathFromURI(data.getData());
-                            str_application_bank_doc=part;
+                            str_application_bank_doc=getRealPathFromURI(data.getData());
                             File file = new File(str_application_bank_doc);
                             String name = file.getName();
                             application_bank_doc.setText(name);
@@ -290,8 +289,7 @@ public class Preferred_bank extends AppCompatActivity implements NetworkCall.MyN
 
                         contentURI1 = data.getData();
                         try {
-                            String part=getRealPathFromURI(data.getData());
-                            str_signature=part;
+                            str_signature=getRealPathFromURI(data.getData());
                             File file = new File(str_signature);
                             String name = file.getName();
                             signature.setText(name);

@@ -166,7 +166,7 @@ public class SignUp extends AppCompatActivity implements NetworkCall.MyNetworkCa
                         finish();
                     }else{
                         if (response.getString("success").equals("false")) {
-                            Toast.makeText(SignUp.this, success_msg.toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SignUp.this, success_msg, Toast.LENGTH_SHORT).show();
                             progress.dismiss();
                         }
                     }

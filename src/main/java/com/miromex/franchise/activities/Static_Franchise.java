@@ -74,11 +74,10 @@ public class Static_Franchise extends AppCompatActivity implements NetworkCall.M
     public Builders.Any.B getAPIB(String url) {
         switch (url) {
             case "http://franchise-api.example/api/staticFranchise":
-                Builders.Any.B ionbs = (Builders.Any.B) Ion.with(this)
+                return (Builders.Any.B) Ion.with(this)
                         .load("POST", "http://franchise-api.example/api/staticFranchise")
                         .setHeader("token", "YOUR_API_TOKEN")
                         .setBodyParameter("type", "static");
-                return ionbs;
         }
 
         return null;

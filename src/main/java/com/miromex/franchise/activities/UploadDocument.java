@@ -179,7 +179,7 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (clickImage == 1) {
-            if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data != null) {
+            if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK && data != null) {
                 contentURI = data.getData();
 
                 try {
@@ -196,7 +196,7 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
                 }
             }
         } else if (clickImage == 2) {
-            if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data != null) {
+            if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK && data != null) {
                 contentURI = data.getData();
 
                 try {
@@ -213,7 +213,7 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
             }
         } else if (clickImage == 3) {
 
-            if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data != null) {
+            if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK && data != null) {
                 contentURI = data.getData();
 
                 try {
@@ -250,14 +250,13 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
     public Builders.Any.B getAPIB(String url) {
         switch (url) {
             case "https://franchise-api.example/api/FranchiseNextform":
-                Builders.Any.B ionbs = (Builders.Any.B) Ion.with(this)
+                return (Builders.Any.B) Ion.with(this)
                         .load("POST", "https://franchise-api.example/api/FranchiseNextform")
                         .setHeader("token", "YOUR_API_TOKEN")
                         .setMultipartParameter("user_id", userid)
-                        .setMultipartFile("panimage", new File(String.valueOf(filePath3)))
-                        .setMultipartFile("adharfimage", new File(String.valueOf(filePath2)))
-                        .setMultipartFile("adharbimage", new File(String.valueOf(filePath1)));
-                return ionbs;
+                        .setMultipartFile("panimage", new File(filePath3))
+                        .setMultipartFile("adharfimage", new File(filePath2))
+                        .setMultipartFile("adharbimage", new File(filePath1));
 
         }
         return null;
@@ -279,7 +278,7 @@ public class UploadDocument extends AppCompatActivity implements NetworkCall.MyN
                         fragmentManager.beginTransaction().add(android.R.id.content, fragment).commit();
 
                     } else if (json_obj.getString("success").equals("false")) {
-                        Toast.makeText(this, description.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, description, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     Toast.makeText(this, response.optString("msg", "" + e), Toast.LENGTH_SHORT).show();

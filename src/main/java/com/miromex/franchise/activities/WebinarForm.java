@@ -70,7 +70,7 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
         sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                mygender = String.valueOf(product[i]);
+                mygender = product[i];
 
 
             }
@@ -145,7 +145,7 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
     public Builders.Any.B getAPIB(String url) {
         switch (url) {
             case "http://franchise-api.example/api/webinarRegister":
-                Builders.Any.B ion = (Builders.Any.B) Ion.with(this)
+                return (Builders.Any.B) Ion.with(this)
                         .load("POST", "http://franchise-api.example/api/webinarRegister")
                         .setHeader("token", "YOUR_API_TOKEN")
                         .setBodyParameter("username", myname)
@@ -155,8 +155,6 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
                         .setBodyParameter("address", myaddress)
                         .setBodyParameter("gender", mygender)
                         .setBodyParameter("occupation", myoccupation);
-
-                return ion;
         }
         return null;
     }
@@ -191,7 +189,7 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
 
 
                     } else if (json_obj.getString("success").equals("false")) {
-                        Toast.makeText(this, description.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, description, Toast.LENGTH_SHORT).show();
                         progress.dismiss();
                     }
                 } catch (JSONException e) {

@@ -123,12 +123,10 @@ public class DistributionshipFranchiseAdapter extends PagerAdapter {
                         // keep only the amounts of the formatted prices
                         String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
                         String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
-                        String sym1 = removesymbol1;
                         // Stripping all but the amount turns "Rs 1,50,000" into 150000 and keeps "99.50"
                         // as 99.50. No amount left makes BigDecimal throw NumberFormatException.
-                        BigDecimal val1 = new BigDecimal(sym1);
-                        String sym2 = removesymbol2;
-                        BigDecimal val2 = new BigDecimal(sym2);
+                        BigDecimal val1 = new BigDecimal(removesymbol1);
+                        BigDecimal val2 = new BigDecimal(removesymbol2);
                         // For example, 150000 + 25000 = 175000, sent as "175000".
                         cost = val1.add(val2);
                         total_cost = String.valueOf(cost);
@@ -148,10 +146,8 @@ public class DistributionshipFranchiseAdapter extends PagerAdapter {
                         franchise_fees = collectionPageModel.getFranchiseFee();
                         String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
                         String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
-                        String sym1 = removesymbol1;
-                        BigDecimal val1 = new BigDecimal(sym1);
-                        String sym2 = removesymbol2;
-                        BigDecimal val2 = new BigDecimal(sym2);
+                        BigDecimal val1 = new BigDecimal(removesymbol1);
+                        BigDecimal val2 = new BigDecimal(removesymbol2);
                         cost = val1.add(val2);
                         total_cost = String.valueOf(cost);
 
@@ -167,10 +163,8 @@ public class DistributionshipFranchiseAdapter extends PagerAdapter {
                         franchise_fees = collectionPageModel.getFranchiseFee();
                         String removesymbol1 = franchise_cost.replaceAll(NOT_AMOUNT,"");
                         String removesymbol2 = franchise_fees.replaceAll(NOT_AMOUNT,"");
-                        String sym1 = removesymbol1;
-                        BigDecimal val1 = new BigDecimal(sym1);
-                        String sym2 = removesymbol2;
-                        BigDecimal val2 = new BigDecimal(sym2);
+                        BigDecimal val1 = new BigDecimal(removesymbol1);
+                        BigDecimal val2 = new BigDecimal(removesymbol2);
                         cost = val1.add(val2);
                         total_cost = String.valueOf(cost);
 
