@@ -53,9 +53,9 @@ public class DynamicDetailsSix extends AppCompatActivity {
         error_dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         error_dialog.setContentView(R.layout.payment_dailog);
 
-        Button closebtn = error_dialog.findViewById(R.id.ok_dialog);
+        Button ok_dialog = error_dialog.findViewById(R.id.ok_dialog);
 
-        closebtn.setOnClickListener(new View.OnClickListener() {
+        ok_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The fields are read at click time and forwarded unchanged under the same keys,

@@ -40,8 +40,8 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
     static final String pref_name = "GSG";
 
     EditText panNum, adharNum, enterprize, experienceTime, qualifications, permanentAddress;
-    Spinner sp1;
-    String mychooseType,s1;
+    Spinner spinner;
+    String mychooseType;
     RelativeLayout submitForm;
     String myadharNum, mypanNum, myenterprize, myexperienceTime, myqualifications, mypermanentAddress;
     Boolean cancel;
@@ -51,7 +51,7 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
 
     NetworkCall networkCall;
     Progress progress;
-    String[] product;
+    String[] enterpriseTypes;
 
     String total_cost = "", myfranchise_cost = "" , myfranchise_fees = "";
     String package_id = "";
@@ -85,7 +85,7 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
         progress = new Progress(KYCnormalDetails.this);
         networkCall = new NetworkCall(KYCnormalDetails.this, KYCnormalDetails.this);
 
-        sp1 = findViewById(R.id.gender_spinner);
+        spinner = findViewById(R.id.gender_spinner);
         currentAddress = findViewById(R.id.currentAddress);
         email = findViewById(R.id.email);
         phone = findViewById(R.id.phone);
@@ -102,9 +102,9 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
         experienceTime = findViewById(R.id.experienceEDT);
         qualifications = findViewById(R.id.qualificationsEDT);
         permanentAddress = findViewById(R.id.permanentAddressEDT);
-        // This reassigns sp1, so the adapter and listener below attach to the chooseType spinner
-        // and not to the gender_spinner looked up earlier.
-        sp1 = findViewById(R.id.chooseType);
+        // This reassigns spinner, so the adapter and listener below attach to the chooseType
+        // spinner and not to the gender_spinner looked up earlier.
+        spinner = findViewById(R.id.chooseType);
 
         name.setText(myname);
         email.setText(myemail);
@@ -113,15 +113,15 @@ public class KYCnormalDetails extends AppCompatActivity implements NetworkCall.M
         occupation.setText(myoccupation);
         currentAddress.setText(myaddress);
         dob.setText(mydob);
-        product = getResources().getStringArray(R.array.enterprize);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, product);
-        sp1.setAdapter(adapter);
-        sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        enterpriseTypes = getResources().getStringArray(R.array.enterprize);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, enterpriseTypes);
+        spinner.setAdapter(adapter);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Holds the label at the selected position, and the request sends whatever was
                 // last selected here; it stays null until a selection is reported.
-                mychooseType = product[i];
+                mychooseType = enterpriseTypes[i];
             }
 
             @Override

@@ -35,8 +35,8 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
 
     NetworkCall networkCall;
     Progress progress;
-    Spinner sp1;
-    String[] product;
+    Spinner genderSpinner;
+    String[] genders;
     EditText dob, name, email, phone, address, occupaion, adharNum, panNum, gender;
     RelativeLayout submitForm;
     String myname, myemail, myphone, mygender;
@@ -62,7 +62,7 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
         user_id = mSharedPreference.getString("id", "");
         progress = new Progress(GSG_Franchise_form.this);
         networkCall = new NetworkCall(GSG_Franchise_form.this, this);
-        sp1 = findViewById(R.id.gender_spinner);
+        genderSpinner = findViewById(R.id.gender_spinner);
         address = findViewById(R.id.addressEDT);
         email = findViewById(R.id.emailEDT);
         phone = findViewById(R.id.phnumEDT);
@@ -94,13 +94,13 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
         });
         adharNum = findViewById(R.id.adhaarEDT);
         panNum = findViewById(R.id.pancardEDT);
-        product = getResources().getStringArray(R.array.Gender);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, product);
-        sp1.setAdapter(adapter);
-        sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        genders = getResources().getStringArray(R.array.Gender);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, genders);
+        genderSpinner.setAdapter(adapter);
+        genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mygender = product[position];
+                mygender = genders[position];
             }
 
             @Override
@@ -231,8 +231,8 @@ public class GSG_Franchise_form extends AppCompatActivity implements NetworkCall
                         editor.putString("adharnumber", myadharNum);
                         editor.commit();
 
-                        Intent uload_doc_intent = new Intent(GSG_Franchise_form.this, com.miromex.franchise.activities.UploadDocument.class);
-                        startActivity(uload_doc_intent);
+                        Intent intent = new Intent(GSG_Franchise_form.this, UploadDocument.class);
+                        startActivity(intent);
                     } else if (obj.getString("success").equals("false")) {
                         Toast.makeText(GSG_Franchise_form.this, message + "", Toast.LENGTH_SHORT).show();
                         progress.dismiss();

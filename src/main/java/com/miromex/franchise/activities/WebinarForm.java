@@ -40,9 +40,8 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
     Progress progress;
     RelativeLayout submitForm;
     NetworkCall networkCall;
-    Spinner sp1;
-    String product[];
-    String s1;
+    Spinner genderSpinner;
+    String genders[];
     SharedPreferences mSharedPreference;
     String user_id;
     static final String pref_name = "GSG";
@@ -58,19 +57,19 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
         user_id = mSharedPreference.getString("id", "");
         progress = new Progress(this);
         networkCall = new NetworkCall(this, this);
-        sp1 = findViewById(R.id.gender_spinner);
+        genderSpinner = findViewById(R.id.gender_spinner);
         address = findViewById(R.id.addressEDT);
         email = findViewById(R.id.emailEDT);
         phone = findViewById(R.id.phnumEDT);
         name = findViewById(R.id.nameEDT);
 
-        product = getResources().getStringArray(R.array.Gender);
-        ArrayAdapter a = new ArrayAdapter<String>(WebinarForm.this, R.layout.spinner_item, product);
-        sp1.setAdapter(a);
-        sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        genders = getResources().getStringArray(R.array.Gender);
+        ArrayAdapter a = new ArrayAdapter<String>(WebinarForm.this, R.layout.spinner_item, genders);
+        genderSpinner.setAdapter(a);
+        genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                mygender = product[i];
+                mygender = genders[i];
 
 
             }
@@ -170,22 +169,22 @@ public class WebinarForm extends AppCompatActivity implements NetworkCall.MyNetw
 
                     if (status.equals("true")) {
 
-                        final Dialog dialogg = new Dialog(this, R.style.PauseDialog);
-                        dialogg.setContentView(R.layout.webinar_submit_layout);
-                        RelativeLayout home = dialogg.findViewById(R.id.home);
+                        final Dialog dialog = new Dialog(this, R.style.PauseDialog);
+                        dialog.setContentView(R.layout.webinar_submit_layout);
+                        RelativeLayout home = dialog.findViewById(R.id.home);
                         home.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(WebinarForm.this, MainActivity.class);
                                 startActivity(intent);
-                                dialogg.dismiss();
+                                dialog.dismiss();
                                 finish();
 
                             }
                         });
-                        dialogg.getWindow().getAttributes().gravity = Gravity.CENTER;
-                        dialogg.show();
+                        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+                        dialog.show();
 
 
                     } else if (json_obj.getString("success").equals("false")) {

@@ -43,8 +43,8 @@ public class DistributionshipFranchiseAdapter extends PagerAdapter {
     String serviceType="";
     String processing_charge="";
     String franchise_fees="";
-    String subsidy="";
-    String timeline="";
+    String marginMoney="";
+    String space="";
     String name="";
     String total_cost="";
     String package_id = "";
@@ -71,10 +71,10 @@ public class DistributionshipFranchiseAdapter extends PagerAdapter {
         // Inflated with attachToRoot false because the view is added to the pager by hand below;
         // attaching here too would add it twice.
         view = layoutInflater.inflate(R.layout.distributionship_franchise_model, container, false);
-        TextView distributionship_charges_label = view.findViewById(R.id.franchise_cost);
-        TextView distributionship_fees_label = view.findViewById(R.id.processing_charge);
-        TextView marginMoney = view.findViewById(R.id.franchise_fees);
-        TextView distribution_margin_money_label = view.findViewById(R.id.margin_money);
+        TextView distribution_franchise_cost_display = view.findViewById(R.id.franchise_cost);
+        TextView distribution_processing_display = view.findViewById(R.id.processing_charge);
+        TextView distribution_franchise_fees_display = view.findViewById(R.id.franchise_fees);
+        TextView distribution_margin_money_display = view.findViewById(R.id.margin_money);
         TextView distribution_serviceType_display = view.findViewById(R.id.serviceType);
         TextView distribution_requirement_display = view.findViewById(R.id.requirement);
         RelativeLayout submitForm = view.findViewById(R.id.submitForm);
@@ -84,9 +84,9 @@ public class DistributionshipFranchiseAdapter extends PagerAdapter {
         franchise_cost = collectionPageModel.getFranchiseCost();
         processing_charge = collectionPageModel.getProcessCharges();
         franchise_fees = collectionPageModel.getFranchiseFee();
-        subsidy = collectionPageModel.getMarginMoney();
+        marginMoney = collectionPageModel.getMarginMoney();
         serviceType = collectionPageModel.getServicetype();
-        timeline = collectionPageModel.getSpace();
+        space = collectionPageModel.getSpace();
         String img = collectionPageModel.getImage();
         Picasso.with(activity.getApplicationContext())
                 .load(img).fit()
@@ -95,13 +95,12 @@ public class DistributionshipFranchiseAdapter extends PagerAdapter {
 
 
         container.addView(view);
-        // Text mapping as coded: franchise fee goes into the view held as marginMoney, margin
-        // money into margin_money, and space into requirement.
-        distributionship_charges_label.setText(franchise_cost);
-        distributionship_fees_label.setText(processing_charge);
-        marginMoney.setText(franchise_fees);
-        distribution_margin_money_label.setText(subsidy);
-        distribution_requirement_display.setText(timeline);
+        // The layout shows the space in its requirement view.
+        distribution_franchise_cost_display.setText(franchise_cost);
+        distribution_processing_display.setText(processing_charge);
+        distribution_franchise_fees_display.setText(franchise_fees);
+        distribution_margin_money_display.setText(marginMoney);
+        distribution_requirement_display.setText(space);
         distribution_serviceType_display.setText(serviceType);
 
 

@@ -48,8 +48,8 @@ public class DynamicFranchiseAdapter extends PagerAdapter {
     String serviceType="";
     String processing_charge="";
     String franchise_fees="";
+    String marginMoney="";
     String subsidy="";
-    String timeline="";
     String name="";
     String total_cost="";
     String package_id = "";
@@ -80,8 +80,8 @@ public class DynamicFranchiseAdapter extends PagerAdapter {
         TextView dynamic_franchise_processing = view.findViewById(R.id.processing_charge);
         TextView franchiseFees = view.findViewById(R.id.franchise_fees);
         TextView margin_money = view.findViewById(R.id.margin_money);
-        TextView distribution_timeline_display = view.findViewById(R.id.timeline);
-        TextView distribution_serviceType_display = view.findViewById(R.id.serviceType);
+        TextView dynamic_subsidy_display = view.findViewById(R.id.timeline);
+        TextView dynamic_serviceType_display = view.findViewById(R.id.serviceType);
         RelativeLayout submitForm = view.findViewById(R.id.submitForm);
         ImageView dynamic_image_display = view.findViewById(R.id.imageView);
         DynmicFranchiseModel collectionPageModel = arrayList.get(position);
@@ -89,11 +89,10 @@ public class DynamicFranchiseAdapter extends PagerAdapter {
         franchise_cost = collectionPageModel.getFranchiseCost();
         processing_charge = collectionPageModel.getProcessCharges();
         franchise_fees = collectionPageModel.getFranchiseFee();
-        subsidy = collectionPageModel.getMarginMoney();
+        marginMoney = collectionPageModel.getMarginMoney();
         serviceType = collectionPageModel.getServicetype();
-        // The timeline view shows the model's getSubsidy() value, and the subsidy field holds
-        // getMarginMoney().
-        timeline = collectionPageModel.getSubsidy();
+        // The layout shows the subsidy in its timeline view.
+        subsidy = collectionPageModel.getSubsidy();
         String img = collectionPageModel.getImage();
         Picasso.with(activity.getApplicationContext())
                 .load(img).fit()
@@ -105,9 +104,9 @@ public class DynamicFranchiseAdapter extends PagerAdapter {
         dynamic_franchise_cost.setText(franchise_cost);
         dynamic_franchise_processing.setText(processing_charge);
         franchiseFees.setText(franchise_fees);
-        margin_money.setText(subsidy);
-        distribution_timeline_display.setText(timeline);
-        distribution_serviceType_display.setText(serviceType);
+        margin_money.setText(marginMoney);
+        dynamic_subsidy_display.setText(subsidy);
+        dynamic_serviceType_display.setText(serviceType);
 
 
 

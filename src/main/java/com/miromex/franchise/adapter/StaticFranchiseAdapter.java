@@ -47,7 +47,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
     String myfranchise_fees = "";
     String mymargin_money = "";
     String mytimeline = "";
-    String name = "";
+    String image = "";
     BigDecimal cost;
     // What a formatted price holds besides its amount, which keeps its digits and the decimal point
     // between them: "Rs. 1,50,000.50" gives "150000.50", a price with no amount such as "On request" "".
@@ -111,7 +111,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
         mymargin_money = staticFranchiseModel.getMarginMoney();
         myserviceType = staticFranchiseModel.getServicetype();
         mytimeline = staticFranchiseModel.getTimeline();
-        name = staticFranchiseModel.getImage();
+        image = staticFranchiseModel.getImage();
 
         container.addView(view);
 
@@ -119,7 +119,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
         // fit() waits until the ImageView is measured, then resizes the image to its bounds. The
         // placeholder shows until loading finishes.
         Picasso.with(activity.getApplicationContext())
-                .load(name)
+                .load(image)
                 .fit()
                 .placeholder(R.drawable.ic_launcher_background)
                 .into(img);
@@ -145,10 +145,10 @@ public class StaticFranchiseAdapter extends PagerAdapter {
 
                 // Only indices 0 to 3 open the image dialog. Taps on later pages are ignored.
                 if (position == 0) {
-                    // name is a shared field that every instantiateItem call overwrites. ViewPager
+                    // image is a shared field that every instantiateItem call overwrites. ViewPager
                     // also builds neighbouring pages, so the field may hold another page's URL. It
                     // is re-read here so the dialog shows this page's image.
-                    name = staticFranchiseModel.getImage();
+                    image = staticFranchiseModel.getImage();
                     final Dialog dialog = new Dialog(activity);
                     // requestWindowFeature must run before setContentView, or the platform throws.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -164,14 +164,14 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                     ImageView imgDilog = dialog.findViewById(R.id.image1);
 
                     Picasso.with(activity.getApplicationContext())
-                            .load(name)
+                            .load(image)
                             .fit()
                             .placeholder(R.drawable.ic_launcher_background)
                             .into(imgDilog);
                     dialog.show();
 
                 } else if (position == 1) {
-                    name = staticFranchiseModel.getImage();
+                    image = staticFranchiseModel.getImage();
                     final Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(true);
@@ -182,14 +182,14 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                     ImageView imgDilog = dialog.findViewById(R.id.image1);
 
                     Picasso.with(activity.getApplicationContext())
-                            .load(name)
+                            .load(image)
                             .fit()
                             .placeholder(R.drawable.ic_launcher_background)
                             .into(imgDilog);
                     dialog.show();
 
                 } else if (position == 2) {
-                    name = staticFranchiseModel.getImage();
+                    image = staticFranchiseModel.getImage();
                     final Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(true);
@@ -200,14 +200,14 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                     ImageView imgDilog = dialog.findViewById(R.id.image1);
 
                     Picasso.with(activity.getApplicationContext())
-                            .load(name)
+                            .load(image)
                             .fit()
                             .placeholder(R.drawable.ic_launcher_background)
                             .into(imgDilog);
                     dialog.show();
 
                 } else if (position == 3) {
-                    name = staticFranchiseModel.getImage();
+                    image = staticFranchiseModel.getImage();
                     final Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(true);
@@ -220,7 +220,7 @@ public class StaticFranchiseAdapter extends PagerAdapter {
                     ImageView imgDilog = dialog.findViewById(R.id.image1);
 
                     Picasso.with(activity.getApplicationContext())
-                            .load(name)
+                            .load(image)
                             .fit()
                             .placeholder(R.drawable.ic_launcher_background)
                             .into(imgDilog);

@@ -84,8 +84,8 @@ public class Franchise extends Fragment {
         dynamicfranchise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent dynamic = new Intent(getContext(), DynamicFranchise.class);
-                startActivity(dynamic);
+                Intent intent = new Intent(getContext(), DynamicFranchise.class);
+                startActivity(intent);
 
             }
         });
@@ -93,8 +93,8 @@ public class Franchise extends Fragment {
         staticfranchise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent dynamic = new Intent(getContext(), Static_Franchise.class);
-                startActivity(dynamic);
+                Intent intent = new Intent(getContext(), Static_Franchise.class);
+                startActivity(intent);
 
             }
         });
@@ -102,8 +102,8 @@ public class Franchise extends Fragment {
         distrifranchise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent dynamic = new Intent(getContext(), DistributionshipFranchise.class);
-                startActivity(dynamic);
+                Intent intent = new Intent(getContext(), DistributionshipFranchise.class);
+                startActivity(intent);
 
             }
         });
