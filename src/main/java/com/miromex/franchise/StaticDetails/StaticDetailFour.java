@@ -86,4 +86,4 @@ public class StaticDetailFour extends AppCompatActivity {
         });
         error_dialog.show();
     }
-    }
+}

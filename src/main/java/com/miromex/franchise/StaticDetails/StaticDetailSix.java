@@ -67,4 +67,4 @@ public class StaticDetailSix extends AppCompatActivity {
         });
         error_dialog.show();
     }
-    }
+}

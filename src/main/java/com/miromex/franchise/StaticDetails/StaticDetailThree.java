@@ -85,4 +85,4 @@ public class StaticDetailThree extends AppCompatActivity {
         });
         error_dialog.show();
     }
-    }
+}

@@ -88,4 +88,4 @@ public class StaticDetailone extends AppCompatActivity {
         });
         error_dialog.show();
     }
-    }
+}

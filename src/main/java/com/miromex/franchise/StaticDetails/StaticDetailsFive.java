@@ -65,4 +65,4 @@ public class StaticDetailsFive extends AppCompatActivity {
         });
         error_dialog.show();
     }
-    }
+}

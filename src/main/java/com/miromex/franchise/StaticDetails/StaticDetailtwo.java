@@ -88,4 +88,4 @@ public class StaticDetailtwo extends AppCompatActivity {
         });
         error_dialog.show();
     }
-    }
+}

@@ -16,10 +16,10 @@ public class Webinar_not_attended extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webinar_not_attended);
     }
-/**
- * Takes a View so a click handler can call it; acts like the system back key.
- */
-public void back(View view) {
+    /**
+     * Takes a View so a click handler can call it; acts like the system back key.
+     */
+    public void back(View view) {
         super.onBackPressed();
     }
 }

@@ -5,7 +5,7 @@ package com.miromex.franchise.models;
  * null until set, so callers must null-check and parse numbers themselves. It has space where
  * DynmicFranchiseModel has subsidy; the other eight fields match.
  */
-public class  DistributionshipFranchiseModel {
+public class DistributionshipFranchiseModel {
 
     private String id;
     private String franchiseCost;
